@@ -1,0 +1,26 @@
+package com.brateria.android.sdk.weather.request;
+
+import com.brateria.android.toolkit.http.HttpRequest;
+
+import java.net.HttpURLConnection;
+import java.util.HashMap;
+
+/**
+ * 天气查询的网络请求
+ */
+public class WeatherRequest extends HttpRequest {
+
+    @Override
+    protected String getUrl() {
+        // Server address of the weather service. WeatherTask passes its own URL to request.
+        return "http://203.0.113.84:21100/multiservices/weather.do";
+    }
+
+    @Override
+    protected void configure(HttpURLConnection httpURLConnection) {
+    }
+
+    @Override
+    protected void fillParams(HashMap<String, String> params) {
+    }
+}

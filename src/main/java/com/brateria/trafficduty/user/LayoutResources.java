@@ -1,0 +1,38 @@
+package com.brateria.trafficduty.user;
+
+/**
+ * Each value is an Android layout resource id, passed to setContentView or an inflater. Ids start
+ * at 2130903043, so 2130903040 to 2130903042 are not named here.
+ */
+public final class LayoutResources {
+	public static final int bbjc_dialog_update = 2130903043;
+	public static final int bubble_dialog = 2130903044;
+	public static final int bubble_text = 2130903045;
+	public static final int footer_view = 2130903046;
+	public static final int header_view = 2130903047;
+
+	public static final int preview_image = 2130903048;
+	public static final int ui_black_transparent_popview = 2130903049;
+	public static final int ui_camera_main = 2130903050;
+	public static final int ui_checkbox_with_linkers = 2130903051;
+	public static final int ui_default_confirm_dialog = 2130903052;
+
+	public static final int ui_default_detail_dialog = 2130903053;
+
+	/**
+	 * After this entry the ids skip 2130903055 and 2130903056, then resume at 2130903057 for
+	 * ui_fragment_webview.
+	 */
+	public static final int ui_default_waiting_dialog = 2130903054;
+	public static final int ui_fragment_webview = 2130903057;
+	public static final int ui_mobilebank_webview = 2130903058;
+	public static final int ui_navigation_bar = 2130903059;
+	public static final int ui_nodata_view = 2130903060;
+	public static final int ui_personal_mobile_bank_main = 2130903061;
+	public static final int ui_popup_window_operations = 2130903062;
+	public static final int ui_rt_activity_main = 2130903063;
+	public static final int ui_sat_item_cr = 2130903064;
+	public static final int ui_sat_main = 2130903065;
+	public static final int ui_view_reminder = 2130903066;
+	public static final int ui_view_selection_box = 2130903067;
+}

@@ -1,0 +1,24 @@
+package com.brateria.trafficduty.user.camera;
+
+import android.view.View;
+
+/**
+ * 文件功能说明：
+ * 拍照监听
+ */
+class CaptureClickListener implements View.OnClickListener {
+
+    final CameraMainActivity activity;
+
+    /**
+     * A click opens the flash mode popup rather than taking the picture directly.
+     */
+    CaptureClickListener(CameraMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        activity.showFlashModePopup();
+    }
+}

@@ -1,0 +1,117 @@
+package com.brateria.trafficduty.user.checkversion;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import com.brateria.android.java.toolkit.SWVerificationUtil;
+import com.brateria.android.toolkit.device.ApkInstaller;
+import com.brateria.android.toolkit.device.Logger;
+import com.brateria.android.toolkit.device.http.HttpRequest;
+import com.brateria.trafficduty.user.checkversion.data.vo.CheckVersionVo;
+import com.brateria.trafficduty.user.common.config.AppGlobals;
+import com.brateria.trafficduty.user.common.data.SysResParser;
+import com.brateria.trafficduty.user.common.net.NetRequester;
+import com.brateria.trafficduty.user.common.net.download.task.PatchMergeTask;
+import com.brateria.trafficduty.user.common.net.download.data.SWDownloadFileInfo;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * CheckVersionHandler - 负责任务结果的处理 <br>
+ */
+class CheckVersionHandler extends Handler {
+	private WeakReference<CheckVersionManager> dialog;
+
+	public CheckVersionHandler(CheckVersionManager dialog) {
+		this.dialog = new WeakReference<CheckVersionManager>(dialog);
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == NetRequester.REQUEST_CODE_2) {
+			HttpRequest httpRequest = (HttpRequest) msg.obj;
+
+			if (httpRequest.success) {
+				// 网络请求返回结果
+				CheckVersionVo vo = SysResParser.parseResponse(httpRequest.response.toString(), CheckVersionVo.class);
+				dialog.get().versionInfo = vo;
+				Logger.info("update is : " + vo.getUpdate());
+				Logger.info("respondecode is : " + vo.getResponseCode());
+				// 检查版本是否升级：SWVerificationUtil.isEmpty(vo.getUpdate()) 版本是否更新
+				if (SWVerificationUtil.isEmpty(vo.getUpdate()) || "0".equals(vo.getUpdate())) {
+					// 版本无需升级，返回成功
+					AppGlobals.accountPassword = vo.getVersion();
+					dialog.get().listener.onResult(37254, 0, null);
+				} else {
+					// 版本需要升级
+					AppGlobals.accountPassword = vo.getVersion();
+					int optFlag = Integer.parseInt(vo.getIsOptional());
+					if (optFlag == 0) {// 0为可选升级
+						dialog.get().showNewVersionDialog();
+					} else {// 1为强制升级
+						dialog.get().showDownloadConfirmDialog();
+					}
+				}
+
+			} else {
+				Logger.error("客户端版本检测失败");
+				if (httpRequest.response != null && !"".equals(httpRequest.response)) {
+					dialog.get().showTipDialog(httpRequest.response.toString());
+				} else {
+					// 网络请求失败
+					dialog.get().showErrorDialog();
+				}
+			}
+		} else if (msg.what == 37512) { // 下载返回的message.what
+			int what = msg.arg1;
+			int progress = msg.arg2;
+
+			if (what == 9931017) { // 开始下载
+				dialog.get().dialog.getProgressText().setText("已下载0%");
+			} else if (what == 9931027) { // 下载进度
+				dialog.get().dialog.getProgressBar().setProgress(progress);
+				dialog.get().dialog.getProgressText().setText("已下载" + progress + "%");
+			} else if (what == 9931025) {
+				// 不做处理
+			} else if (what == 9931026) { // 下载失败
+				// 关闭下载对话框
+				if (dialog.get().dialog != null && dialog.get().dialog.isShowing()) {
+					dialog.get().dialog.dismiss();
+					dialog.get().dialog = null;
+				}
+
+				dialog.get().showDownloadFailedDialog();
+			} else if (what == 9931024) { // 下载完成
+
+				dialog.get().dialog.getProgressBar().setProgress(progress);
+				dialog.get().dialog.getProgressText().setText("已下载" + progress + "%");
+				// 关闭下载对话框
+				dialog.get().dialog.dismiss();
+				dialog.get().dialog = null;
+
+				if (msg.obj != null && msg.obj instanceof SWDownloadFileInfo) {
+					SWDownloadFileInfo fileInfo = (SWDownloadFileInfo) msg.obj;
+					if (fileInfo.installType == 2) {
+						Logger.error("开始合成更新包");
+						dialog.get().pendingPath = dialog.get().context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+								+ "/TrafficDutyUser_V" + fileInfo.version + ".apk";
+						PatchMergeTask task = new PatchMergeTask(dialog.get().context, new CheckVersionHandler(dialog.get()),
+								37768);
+						task.execute(dialog.get().context.getApplicationContext().getPackageResourcePath(), dialog.get().pendingPath, fileInfo.fileCreatePath);
+					} else {
+						ApkInstaller.install(dialog.get().context, fileInfo.fileCreatePath);
+					}
+				}
+
+				dialog.get().listener.onResult(37254, -3, null);
+			}
+		} else if (msg.what == 37768) { // 更新包合成结果
+			if (msg.arg1 == 0) {
+				Logger.error("合成更新包成功，开始安装");
+				ApkInstaller.install(dialog.get().context, dialog.get().pendingPath);
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.brateria.trafficduty.user.common.base;
+
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import com.brateria.trafficduty.user.IdResources;
+
+class BackClickListener implements View.OnClickListener {
+
+	final BaseFragment fragment;
+	
+	BackClickListener(BaseFragment fr) {
+		fragment = fr;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Only the navigation bar's left button reacts, popping exactly one back stack entry.
+		if (v.getId() == IdResources.ui_navigation_bar_left_button) {
+			// 返回操作
+			FragmentManager fm2 = fragment.getActivity().getSupportFragmentManager();
+			fm2.popBackStack();
+		}
+	}
+}

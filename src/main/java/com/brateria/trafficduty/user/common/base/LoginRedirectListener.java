@@ -1,0 +1,44 @@
+package com.brateria.trafficduty.user.common.base;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.brateria.trafficduty.user.IdResources;
+import com.brateria.trafficduty.user.common.widget.dialog.MessageDialog2;
+
+class LoginRedirectListener implements View.OnClickListener {
+	final BaseFragment fragment;
+	
+	LoginRedirectListener(BaseFragment fr) {
+		fragment = fr;
+	}
+
+	@Override
+	public void onClick(View v) {
+		FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		try {
+
+			// Performs the same navigation as goToLogin but without calling logout, since
+			// showMessageDialog has already logged out.
+			BaseFragment loginFragment = (BaseFragment) Class.forName(
+					"com.brateria.trafficduty.user.a.b.a")
+					.newInstance();
+			Bundle bundle = new Bundle();
+			bundle.putString("toLogin", "toPortal");
+			loginFragment.setArguments(bundle);
+			transaction.replace(IdResources.rt_main_frame_layout, loginFragment, "TrafficLoginFragment");
+			transaction.addToBackStack("TrafficLoginFragment");
+			transaction.commit();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		// The dialog is dismissed and cleared even if creating the login fragment failed.
+		MessageDialog2.dialog.dismiss();
+		MessageDialog2.dialog = null;
+	}
+}

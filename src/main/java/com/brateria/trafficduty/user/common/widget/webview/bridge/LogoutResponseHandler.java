@@ -1,0 +1,29 @@
+package com.brateria.trafficduty.user.common.widget.webview.bridge;
+
+import android.os.Message;
+
+import com.brateria.trafficduty.user.common.base.BaseFragment;
+import com.brateria.trafficduty.user.common.net.NetRequester;
+import com.brateria.trafficduty.user.common.net.ResponseHandler;
+
+class LogoutResponseHandler extends ResponseHandler {
+
+    public LogoutResponseHandler(BaseFragment fragment) {
+        super(fragment);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        WebViewFragment myFragment = (WebViewFragment) fragmentRef.get();
+        if (this.finished) {
+            myFragment.popBackStackAfterLogout(false);
+        } else {
+            if (result.what == NetRequester.REQUEST_CODE_7) {
+                myFragment.popBackStackAfterLogout(true);
+            }
+        }
+    }
+
+}
