@@ -82,7 +82,7 @@ public class MainActivity extends Activity implements Observer {
 	public void update(Observable o, Object arg) {
 		// Logs whether the notification came on the main thread, since the views below may only be
 		// touched from it.
-		Logger.c("update 是否主线程：" + (Looper.myLooper() == Looper.getMainLooper()));
+		Logger.debug("update 是否主线程：" + (Looper.myLooper() == Looper.getMainLooper()));
 		// The observable broadcasts several result types; each block below picks out its own by
 		// type.
 		if (null != arg && arg instanceof BDSdkLocationVo) {// 定位
@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements Observer {
 
 				tv.setText(gson.toJson(vo));
 			} else {
-				Logger.c("定位失败");
+				Logger.debug("定位失败");
 			}
 		}
 
@@ -106,7 +106,7 @@ public class MainActivity extends Activity implements Observer {
 				tv.setText("经度：" + result.getLocation().longitude + "；维度：" + result.getLocation().latitude);
 
 			}else if("BDSdkGeoCodeFailed".equals(arg)){
-				Logger.c("地理编码失败");
+				Logger.debug("地理编码失败");
 			}
 		}
 
@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements Observer {
 				tv.setText("地址：" + result.getAddress());
 
 			}else if("BDSdkGeoCodeFailed".equals(arg)){
-				Logger.c("地理编码失败");
+				Logger.debug("地理编码失败");
 			}
 		}
 	}

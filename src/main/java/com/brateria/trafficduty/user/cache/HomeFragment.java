@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.brateria.android.java.toolkit.SWVerificationUtil;
-import com.brateria.android.sdk.baidu.init.BaiduSdkHelper;
+import com.brateria.android.sdk.baidu.util.BaiduSdkHelper;
 import com.brateria.android.sdk.baidu.location.BaiduLocator;
 import com.brateria.android.sdk.baidu.location.vo.BDSdkLocationVo;
 import com.brateria.android.sdk.weather.data.vo.WeatherDetailInfoVo;
@@ -228,8 +228,8 @@ Observer {
         
         // An empty result means no stored login, so every session field is cleared.
         if (TextUtils.isEmpty(resultJsonStr)) {
-            application.loginVo = null;
-            application.hasLogin = false;
+            application.userLogin = null;
+            application.loggedIn = false;
             application.sessionId = null;
             application.mobile = null;
             application.userId=null;
@@ -238,14 +238,14 @@ Observer {
             UserLoginVo loginVo = SysResParser.parseResponse(resultJsonStr,
                     UserLoginVo.class);
 
-            application.loginVo = loginVo;
-            application.hasLogin = true;
-            application.sessionId = application.loginVo.getSessionId();
-            application.mobile = application.loginVo.getMobile();
+            application.userLogin = loginVo;
+            application.loggedIn = true;
+            application.sessionId = application.userLogin.getSessionId();
+            application.mobile = application.userLogin.getMobile();
             application.userId=loginVo.getUserId();
         }
         //查询处理结果
-        if(application.hasLogin){
+        if(application.loggedIn){
             // The duty-count query (request 10) runs only when logged in. Its reply drives
             // handleDealCount.
             SysReqParam reqParam = new SysReqParam();
@@ -325,9 +325,9 @@ Observer {
     }
     
     private void updateLoginView(){
-    	Logger.info("---app.hasLogin---"+application.hasLogin);
+    	Logger.info("---app.hasLogin---"+application.loggedIn);
         // 更新标题和文字内容
-        if (application.hasLogin) {
+        if (application.loggedIn) {
             titleText.setText(application.mobile);
             tip1Text.setText(getText(R.string.ui_main_deal_tip));
             tip1Text.setVisibility(View.VISIBLE);
@@ -365,7 +365,7 @@ Observer {
         // When logged in, this opens the tips page. Otherwise it routes to login, and only one of
         // the two fragments is pushed.
         case R.id.ui_main_head_layout:
-            if (application.hasLogin) {
+            if (application.loggedIn) {
                 WebViewFragment fragment=new WebViewFragment();
                 Bundle bundle=new Bundle();
                 bundle.putString("url", "http://user.traffic.example:8080/h5/warmtips1.html");
@@ -374,7 +374,7 @@ Observer {
                 pendingTransaction.addToBackStack("dealFragment");
             } else {
                 pendingTransaction.replace(R.id.rt_main_frame_layout,
-                        LoginFragment.newInstance3(), "TrafficLoginFragment");
+                        LoginFragment.newInstance(), "TrafficLoginFragment");
                 pendingTransaction.addToBackStack("TrafficLoginFragment");
             }
             pendingTransaction.commit();
@@ -405,7 +405,7 @@ Observer {
             break;
         }
         case R.id.main_personal_info:{
-            if (application.hasLogin) {
+            if (application.loggedIn) {
                 WebViewFragment fragment=new WebViewFragment();
                 Bundle bundle=new Bundle();
                 bundle.putString("url", "http://user.traffic.example:8080/h5/personal.html");
@@ -414,7 +414,7 @@ Observer {
                 pendingTransaction.addToBackStack("personalFragment");
             } else {
                 pendingTransaction.replace(R.id.rt_main_frame_layout,
-                        LoginFragment.newInstance3(), "TrafficLoginFragment");
+                        LoginFragment.newInstance(), "TrafficLoginFragment");
                 pendingTransaction.addToBackStack("TrafficLoginFragment");
             }
 
@@ -422,7 +422,7 @@ Observer {
             break;
         }
         case R.id.main_policy_history:{
-            if (application.hasLogin) {
+            if (application.loggedIn) {
                 WebViewFragment fragment=new WebViewFragment();
                 Bundle bundle=new Bundle();
                 bundle.putString("url", "http://user.traffic.example:8080/h5/caserecord.html");
@@ -431,7 +431,7 @@ Observer {
                 pendingTransaction.addToBackStack("historyFragment");
             } else {
                 pendingTransaction.replace(R.id.rt_main_frame_layout,
-                        LoginFragment.newInstance3(), "TrafficLoginFragment");
+                        LoginFragment.newInstance(), "TrafficLoginFragment");
                 pendingTransaction.addToBackStack("TrafficLoginFragment");
             }
 

@@ -20,14 +20,14 @@ class UserInfoHandler extends ResponseHandler {
 		// When the request finished without a response, only the deal-count request is reported,
 		// as null; other request codes are dropped.
 		if(this.finished) {
-			if(this.result.requestCode == NetRequester.REQUEST_DEAL_COUNT) {
+			if(this.result.requestCode == NetRequester.REQUEST_CODE_10) {
 				fragment.handleDealCount((String)null);
 			}
-		} else if(this.result.requestCode == NetRequester.REQUEST_DEAL_COUNT) {
+		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_10) {
 			fragment.handleDealCount(this.result.response.toString());
-		} else if(this.result.requestCode == NetRequester.REQUEST_ACCIDENT) {
+		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_11) {
 			fragment.handleAccidentResult(this.result.response.toString());
-		} else if(this.result.requestCode == NetRequester.REQUEST_SERVICE_OPEN) {
+		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_12) {
 			fragment.handleServiceOpenResult(this.result.response.toString());
 		}
 

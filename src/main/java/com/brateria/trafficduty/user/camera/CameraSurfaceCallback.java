@@ -4,7 +4,7 @@ import android.view.SurfaceHolder;
 
 import com.brateria.android.toolkit.device.Logger;
 import com.brateria.trafficduty.user.StringResources;
-import com.brateria.trafficduty.user.common.widget.tip.ErrorDialogUtil;
+import com.brateria.trafficduty.user.common.widget.dialog.ErrorDialogUtil;
 
 /**
  * 文件功能说明：

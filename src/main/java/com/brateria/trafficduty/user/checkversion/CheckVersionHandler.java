@@ -7,7 +7,7 @@ import android.os.Message;
 import com.brateria.android.java.toolkit.SWVerificationUtil;
 import com.brateria.android.toolkit.device.ApkInstaller;
 import com.brateria.android.toolkit.device.Logger;
-import com.brateria.android.toolkit.device.http.HttpRequest;
+import com.brateria.android.toolkit.device.request.HttpRequest;
 import com.brateria.trafficduty.user.checkversion.data.vo.CheckVersionVo;
 import com.brateria.trafficduty.user.common.config.AppGlobals;
 import com.brateria.trafficduty.user.common.data.SysResParser;

@@ -66,7 +66,7 @@ public class CheckVersionManager implements DownloadListener {
         handler = new CheckVersionHandler(this);
         NetRequester requester = new NetRequester();
 
-        requester.sendRequest(context, NetRequester.BASE_URL, "client/checkVersion", "NoCookie", handler, param);
+        requester.sendRequest(context, NetRequester.REQUEST_CODE_2, "client/checkVersion", "NoCookie", handler, param);
 
     }
 
@@ -103,14 +103,14 @@ public class CheckVersionManager implements DownloadListener {
     }
 
     /**
-     * The update button starts a background download. The cancel button skips the update and
+     * The update button starts a background download. The skip button skips the update and
      * continues.
      */
     final void showNewVersionDialog() {
 
         dialog = new UpdateDialog(context, versionInfo);
         dialog.getUpdateButton().setOnClickListener(new ConfirmUpdateClickListener(this));
-        dialog.getCancelButton().setOnClickListener(new SkipUpdateClickListener(this));
+        dialog.getSkipButton().setOnClickListener(new SkipUpdateClickListener(this));
         dialog.show();
     }
 
@@ -121,7 +121,7 @@ public class CheckVersionManager implements DownloadListener {
 
         dialog = new UpdateDialog(context, versionInfo);
         dialog.getUpdateButton().setOnClickListener(new StartDownloadClickListener(this));
-        dialog.getCancelButton().setOnClickListener(new DismissDownloadClickListener(this));
+        dialog.getSkipButton().setOnClickListener(new DismissDownloadClickListener(this));
         dialog.show();
     }
 
@@ -196,7 +196,7 @@ public class CheckVersionManager implements DownloadListener {
         final File file = new File(buildApkPath(version, versionInfo.getHasIncPkg()));
         if (file.exists()) {
             try {
-                final String md5 = FileMd5Util.getFileMd5(file);
+                final String md5 = FileMd5Util.getMd5(file);
                 return versionInfo.getMd5().equalsIgnoreCase(md5);
             } catch (final Exception e) {
                 e.printStackTrace();

@@ -21,7 +21,7 @@ class StartDownloadClickListener implements View.OnClickListener {
 
         manager.dialog.getDownloadLayout().setVisibility(View.VISIBLE);
         manager.dialog.getButtonsLayout().setVisibility(View.GONE);
-        manager.dialog.getCancelDownloadButton().setOnClickListener(new CancelDownloadClickListener(this));
+        manager.dialog.getCancelButton().setOnClickListener(new CancelDownloadClickListener(this));
         manager.startUpdate(manager.versionInfo, false);
     }
 }

@@ -26,9 +26,9 @@ class LoginResponseHandler extends ResponseHandler {
 		if(this.finished) {
 			fragment.smsResult = null;
 			fragment.smsSent = false;
-		} else if(this.result.requestCode == NetRequester.REQUEST_SEND_SMS) {
+		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_3) {
 			fragment.onSmsSent(SysResParser.parseResponse(this.result.response.toString(), SendSMSVo.class));
-		} else if(this.result.requestCode == NetRequester.REQUEST_LOGIN) {
+		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_4) {
 			fragment.onLoginSucceeded(SysResParser.parseResponse(this.result.response.toString(), UserLoginVo.class));
 		}
 

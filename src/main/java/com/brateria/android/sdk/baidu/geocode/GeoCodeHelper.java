@@ -118,12 +118,12 @@ public final class GeoCodeHelper implements OnGetGeoCoderResultListener {
         // A null result and an SDK error both post the same failure string, so subscribers cannot
         // tell them apart.
         if (geoCodeResult == null || geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
-            SWApplication.getInstance().eventBus.post("BDSdkGeoCodeFailed");
+            SWApplication.getInstance().observable.notifyData("BDSdkGeoCodeFailed");
             release();
             return;
         }
 
-        SWApplication.getInstance().eventBus.post(geoCodeResult);
+        SWApplication.getInstance().observable.notifyData(geoCodeResult);
         release();
     }
 
@@ -133,12 +133,12 @@ public final class GeoCodeHelper implements OnGetGeoCoderResultListener {
         // A null result and an SDK error both post the same failure string, so subscribers cannot
         // tell them apart.
         if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
-            SWApplication.getInstance().eventBus.post("BDSdkReverseGeoCodeFailed");
+            SWApplication.getInstance().observable.notifyData("BDSdkReverseGeoCodeFailed");
             release();
             return;
         }
 
-        SWApplication.getInstance().eventBus.post(reverseGeoCodeResult);
+        SWApplication.getInstance().observable.notifyData(reverseGeoCodeResult);
         release();
     }
 }

@@ -90,6 +90,13 @@ public final class BaiduLocator implements BDLocationListener, OnGetGeoCoderResu
     }
 
     /**
+     * 获取缓存的定位信息（JSON）
+     */
+    public String getLocationInfo() {
+        return BaiduSdkHelper.getLocationCache(SWApplication.getInstance().getApplicationContext());
+    }
+
+    /**
      * 启动定位
      */
     public final void startLocate() {
@@ -161,7 +168,7 @@ public final class BaiduLocator implements BDLocationListener, OnGetGeoCoderResu
         if (bdLocation == null) {
             this.locationVo = new BDSdkLocationVo(false);
             // 通知前端，定位失败
-            SWApplication.getInstance().eventBus.post(locationVo);
+            SWApplication.getInstance().observable.notifyData(locationVo);
             this.locationVo = null;
             Logger.error("*******定位失败 通知前端********");
             stopLocate();
@@ -196,7 +203,7 @@ public final class BaiduLocator implements BDLocationListener, OnGetGeoCoderResu
                     e.printStackTrace();
                     this.locationVo = new BDSdkLocationVo(false);
                     // 通知前端，定位失败
-                    SWApplication.getInstance().eventBus.post(locationVo);
+                    SWApplication.getInstance().observable.notifyData(locationVo);
                     this.locationVo = null;
                     stopLocate();
                 }
@@ -213,7 +220,7 @@ public final class BaiduLocator implements BDLocationListener, OnGetGeoCoderResu
                 // 将位置信息转化为JSON串并写文件
                 BaiduSdkHelper.saveLocation(SWApplication.getInstance().getApplicationContext(), new Gson().toJson(locationVo));
                 // 通知前端
-                SWApplication.getInstance().eventBus.post(locationVo);
+                SWApplication.getInstance().observable.notifyData(locationVo);
                 this.locationVo = null;
             }
 
@@ -222,7 +229,7 @@ public final class BaiduLocator implements BDLocationListener, OnGetGeoCoderResu
             // 将位置信息转化为JSON串并写文件
             BaiduSdkHelper.saveLocation(SWApplication.getInstance().getApplicationContext(), new Gson().toJson(locationVo));
             // 通知前端
-            SWApplication.getInstance().eventBus.post(locationVo);
+            SWApplication.getInstance().observable.notifyData(locationVo);
             this.locationVo = null;
         }
     }
@@ -242,7 +249,7 @@ public final class BaiduLocator implements BDLocationListener, OnGetGeoCoderResu
             }
             // 将位置信息转化为JSON串并写文件
             BaiduSdkHelper.saveLocation(SWApplication.getInstance().getApplicationContext(), new Gson().toJson(locationVo));
-            SWApplication.getInstance().eventBus.post(locationVo);
+            SWApplication.getInstance().observable.notifyData(locationVo);
             return;
         }
 
@@ -261,7 +268,7 @@ public final class BaiduLocator implements BDLocationListener, OnGetGeoCoderResu
         // 将位置信息转化为JSON串并写文件
         BaiduSdkHelper.saveLocation(SWApplication.getInstance().getApplicationContext(), new Gson().toJson(locationVo));
         // 通知前端
-        SWApplication.getInstance().eventBus.post(locationVo);
+        SWApplication.getInstance().observable.notifyData(locationVo);
         this.locationVo = null;
 
     }

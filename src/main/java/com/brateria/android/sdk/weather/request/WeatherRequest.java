@@ -1,6 +1,6 @@
 package com.brateria.android.sdk.weather.request;
 
-import com.brateria.android.toolkit.http.HttpRequest;
+import com.brateria.android.toolkit.http.BasePostClient;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * 天气查询的网络请求
  */
-public class WeatherRequest extends HttpRequest {
+public class WeatherRequest extends BasePostClient {
 
     @Override
     protected String getUrl() {
@@ -17,10 +17,10 @@ public class WeatherRequest extends HttpRequest {
     }
 
     @Override
-    protected void configure(HttpURLConnection httpURLConnection) {
+    protected void setHeaders(HttpURLConnection httpURLConnection) {
     }
 
     @Override
-    protected void fillParams(HashMap<String, String> params) {
+    protected void encodeParams(HashMap<String, String> params) {
     }
 }

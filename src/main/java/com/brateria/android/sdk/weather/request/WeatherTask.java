@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.brateria.android.toolkit.device.Logger;
-import com.brateria.android.toolkit.device.request.RequestEntity;
+import com.brateria.android.toolkit.device.request.HttpRequest;
 import com.brateria.android.toolkit.device.task.AsyncRequestTask;
 
 import java.util.HashMap;
@@ -17,29 +17,29 @@ import org.json.JSONObject;
  */
 public class WeatherTask extends AsyncRequestTask {
 
-    public WeatherTask(Context context, RequestEntity request) {
+    public WeatherTask(Context context, HttpRequest request) {
         super(context, request);
     }
 
     @Override
-    protected Message buildMessage(RequestEntity request) {
+    protected Message doRequest(HttpRequest request) {
 
         // The request entity's params must be a HashMap<String, String>, or this cast fails.
         String result = new WeatherRequest()
-                .request("http://api.example:21100/multiservices/weather.do", (HashMap<String, String>) request.params);
+                .post("http://api.example:21100/multiservices/weather.do", (HashMap<String, String>) request.params);
 
         Logger.debug("天气预报查询结果：" + result);
 
         Message msg = Message.obtain();
-        msg.what = requestEntity.what;
+        msg.what = request.requestCode;
 
         // The request layer returns the literal string "timeoutException" on a timeout, not JSON,
         // so it is checked before parsing.
         if ("timeoutException".equals(result)) {
 
-            requestEntity.success = false;
-            requestEntity.errorCode = "000100";
-            msg.obj = requestEntity;
+            request.success = false;
+            request.code = "000100";
+            msg.obj = request;
 
         } else {
 
@@ -51,32 +51,32 @@ public class WeatherTask extends AsyncRequestTask {
                 if (null != errorCode) {
 
                     if (errorCode.equals("000000")) {
-                        requestEntity.result = result;
-                        requestEntity.success = true;
-                        msg.obj = requestEntity;
+                        request.response = result;
+                        request.success = true;
+                        msg.obj = request;
                     } else {
                         // For an error code, the server's RESPONSECONTENT is stored as the result.
-                        requestEntity.result = jsonObject.getString("RESPONSECONTENT");
-                        requestEntity.errorCode = errorCode;
-                        requestEntity.success = false;
+                        request.response = jsonObject.getString("RESPONSECONTENT");
+                        request.code = errorCode;
+                        request.success = false;
                     }
                 } else {
-                    requestEntity.errorCode = "-000001";
-                    requestEntity.success = false;
+                    request.code = "-000001";
+                    request.success = false;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 Logger.debug("result is not json object");
-                requestEntity.errorCode = "-000001";
-                requestEntity.success = false;
+                request.code = "-000001";
+                request.success = false;
             } catch (Exception e) {
                 e.printStackTrace();
-                requestEntity.errorCode = "-000001";
-                requestEntity.success = false;
+                request.code = "-000001";
+                request.success = false;
             }
-            // msg.obj is always the request entity; callers check success and errorCode to tell
+            // msg.obj is always the request entity; callers check success and code to tell
             // the outcome.
-            msg.obj = requestEntity;
+            msg.obj = request;
         }
         return msg;
     }

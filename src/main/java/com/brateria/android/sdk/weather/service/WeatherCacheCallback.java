@@ -29,7 +29,7 @@ class WeatherCacheCallback implements ResultCallback {
 			Logger.info("获取缓存天气失败");
 			weatherInfo = new WeatherInfoVo();
 		}
-		SWApplication.getInstance().dataObservable.notifyData(weatherInfo);
+		SWApplication.getInstance().observable.notifyData(weatherInfo);
 		service.stopSelf();
 	}
 

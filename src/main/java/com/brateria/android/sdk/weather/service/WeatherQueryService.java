@@ -15,7 +15,7 @@ import com.brateria.android.sdk.weather.data.param.QueryWeatherInfoParam;
 import com.brateria.android.sdk.weather.data.vo.WeatherInfoVo;
 import com.brateria.android.toolkit.digest.FileMd5Util;
 import com.brateria.android.toolkit.device.Logger;
-import com.brateria.android.toolkit.device.http.HttpRequest;
+import com.brateria.android.toolkit.device.request.HttpRequest;
 import com.brateria.android.toolkit.application.SWApplication;
 import com.brateria.trafficduty.user.common.callback.ResultCallback;
 import com.brateria.trafficduty.user.common.data.SysResParser;
@@ -45,7 +45,7 @@ public class WeatherQueryService extends Service implements Observer {
 		super.onCreate();
 		// Must be registered before any location result can arrive. onDestroy removes it so the
 		// observable holds no stopped service.
-		SWApplication.getInstance().dataObservable.addObserver(this);
+		SWApplication.getInstance().observable.addObserver(this);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class WeatherQueryService extends Service implements Observer {
 		Logger.debug("启动天气预报查询");
 		// The string is parsed as BDSdkLocationVo JSON. Empty means no stored fix, so a fresh
 		// location is requested.
-		String locationInfo = new BaiduLocator().getDeviceId();
+		String locationInfo = new BaiduLocator().getLocationInfo();
 		if (!SWVerificationUtil.isEmpty(locationInfo)) {
 			Logger.info("locationInfo is : " + locationInfo);
 			BDSdkLocationVo locationVo = new Gson().fromJson(locationInfo, BDSdkLocationVo.class);
@@ -110,7 +110,7 @@ public class WeatherQueryService extends Service implements Observer {
 	@Override
 	public void onDestroy() {
 		Logger.debug("WeatherInfoService destroy");
-		SWApplication.getInstance().dataObservable.deleteObserver(this);
+		SWApplication.getInstance().observable.deleteObserver(this);
 		super.onDestroy();
 	}
 
@@ -158,7 +158,7 @@ public class WeatherQueryService extends Service implements Observer {
 		WeatherQuery.queryWeather(this, response);
 
 		WeatherInfoVo weatherInfoVo = SysResParser.parseResponse(response, WeatherInfoVo.class);
-		SWApplication.getInstance().dataObservable.notifyData(weatherInfoVo);
+		SWApplication.getInstance().observable.notifyData(weatherInfoVo);
 		// The service stops after one successful result. It is not stopped on error; the cache
 		// callback stops it after the fallback.
 		stopSelf();

@@ -3,7 +3,7 @@ package com.brateria.android.sdk.weather.service;
 import android.os.Handler;
 import android.os.Message;
 
-import com.brateria.android.toolkit.device.http.HttpRequest;
+import com.brateria.android.toolkit.device.request.HttpRequest;
 
 import java.lang.ref.WeakReference;
 

@@ -6,12 +6,12 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.a.a.b.a.b;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
-import com.a.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.brateria.android.java.toolkit.SWVerificationUtil;
-import com.brateria.android.toolkit.device.AppInfo;
+import com.brateria.android.toolkit.device.VersionUtil;
 import com.brateria.android.toolkit.device.DeviceInfo;
 import com.brateria.android.toolkit.device.Logger;
 import com.brateria.android.toolkit.application.SWApplication;
@@ -58,6 +58,8 @@ public class TrafficApplication extends SWApplication {
     
     public String userAccount;
 
+    public String mobile;
+
     /**公钥*/
     public String publicKey;
 	
@@ -91,15 +93,15 @@ public class TrafficApplication extends SWApplication {
 	 public static void initImageLoader(Context context) {
 	        // The disk cache limit is 50 * 1024 * 1024 = 52,428,800 bytes, and tasks are processed
 	        // in LIFO order.
-	        g config = new i(context)
-	                .a(
-	                        3).a()
-	                .a(new com.a.a.a.a.b.c())
-	                .b(50 * 1024 * 1024)// 50M
-	                .a(b.LIFO)
-	                .b();
+	        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+	                .threadPriority(
+	                        3).denyCacheImageMultipleSizesInMemory()
+	                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+	                .diskCacheSize(50 * 1024 * 1024)// 50M
+	                .tasksProcessingOrder(QueueProcessingType.LIFO)
+	                .build();
 	        // Registers the built configuration with the shared loader instance.
-	        f_2.a().a(config);
+	        ImageLoader.getInstance().init(config);
 	    }
 
 		/**
@@ -113,7 +115,7 @@ public class TrafficApplication extends SWApplication {
 				appDeviceInfo.model = Build.MODEL;
 				appDeviceInfo.provider = getOperatorType() + "";
 				appDeviceInfo.systemVersion = Build.VERSION.RELEASE;
-				appDeviceInfo.appVersion = AppInfo.getVersion(getApplicationContext());
+				appDeviceInfo.appVersion = VersionUtil.getVersionName(getApplicationContext());
 
 				appDeviceInfo.imei = DeviceInfo.getSubscriberId2(getApplicationContext());
 				appDeviceInfo.screenWidth = 	DeviceInfo.getScreenSize(getApplicationContext())[0] + "";
@@ -159,7 +161,7 @@ public class TrafficApplication extends SWApplication {
 		/**
 		 * Computed fresh on every call and never persisted.
 		 */
-		public String getDeviceId(){
+		public String getDeviceUuid(){
 			String deviceId = DeviceInfo.getDeviceUuid(getApplicationContext());
 			return deviceId;
 		}

@@ -52,6 +52,13 @@ public class BaseFragment extends Fragment implements ResultCallback {
 		application = (TrafficApplication) TrafficApplication.getInstance();
 		fragmentManager = this.getActivity().getSupportFragmentManager();
 		initNavigationBar();
+		initView();
+	}
+
+	/**
+	 * 初始化视图，由子类实现
+	 */
+	protected void initView() {
 	}
 
 	/**
@@ -116,7 +123,7 @@ public class BaseFragment extends Fragment implements ResultCallback {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		try {
 			BaseFragment loginFragment = (BaseFragment) Class.forName(
-					"com.brateria.trafficduty.user.a.b.a")
+					"com.brateria.trafficduty.user.login.LoginFragment")
 					.newInstance();
 			Bundle bundle = new Bundle();
 			bundle.putString("toLogin", "toPortal");

@@ -24,7 +24,7 @@ class LoginRedirectListener implements View.OnClickListener {
 			// Performs the same navigation as goToLogin but without calling logout, since
 			// showMessageDialog has already logged out.
 			BaseFragment loginFragment = (BaseFragment) Class.forName(
-					"com.brateria.trafficduty.user.a.b.a")
+					"com.brateria.trafficduty.user.login.LoginFragment")
 					.newInstance();
 			Bundle bundle = new Bundle();
 			bundle.putString("toLogin", "toPortal");

@@ -102,12 +102,12 @@ public class ResponseHandler extends Handler {
                         || "000002".equals(result.code)) {
 
                     if (activityRef != null && activityRef.get() != null) {
-                        activityRef.get().showMessage(result.entity != null ? result.entity.toString() : "");
+                        activityRef.get().showMessage(result.response != null ? result.response.toString() : "");
                     }
 
                     if (fragmentRef != null && fragmentRef.get() != null) {
                         if (fragmentRef.get().getActivity() instanceof TrafficBaseActivity) {
-                            ((BaseFragment) fragmentRef.get()).showMessageDialog(result.entity != null ? result.entity.toString() : "");
+                            ((BaseFragment) fragmentRef.get()).showMessageDialog(result.response != null ? result.response.toString() : "");
                         }
                     }
                 } else if ("000100".equals(result.code)) {//网络请求超时
@@ -117,10 +117,10 @@ public class ResponseHandler extends Handler {
                 } else if ("000006".equals(result.code)) {
                     onSpecialCode();
                 } else {
-                    if (!interceptResult(msg.what, result.entity)) {//后台抛出异常信息
+                    if (!interceptResult(msg.what, result.response)) {//后台抛出异常信息
                         // Assumes entity is non-null for unlisted codes; a null entity throws
                         // here.
-                        MessageDialog2.show(context, DrawableResources.ui_default_dialog_remind_icon, result.entity.toString());
+                        MessageDialog2.show(context, DrawableResources.ui_default_dialog_remind_icon, result.response.toString());
                     }
                 }
                 // finished marks that the base class consumed this failure, so subclasses can skip

@@ -68,7 +68,7 @@ public class TrafficPostRequest extends BasePostClient {
 
         // uuid must be non-null here or equals throws; the new device number is sent only when the
         // stored UUID differs from the device id.
-        if (!uuid.equals(application.getDeviceId())) {
+        if (!uuid.equals(application.getDeviceUuid())) {
             urlConnection.addRequestProperty("new-device-no", application.getDeviceInfo().newUuid);
         } else {
             urlConnection.addRequestProperty("new-device-no", "");

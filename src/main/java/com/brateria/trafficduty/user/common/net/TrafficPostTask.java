@@ -57,9 +57,9 @@ public class TrafficPostTask extends AsyncRequestTask {
                     // This is a substring test on the raw text, so "entity" anywhere in the body
                     // takes this path, and a missing key then throws into the catch.
                     if (result.contains("entity")) {
-                        this.request.entity = jsonObject.get("entity");
+                        this.request.response = jsonObject.get("entity");
                     } else {
-                        this.request.entity = "";
+                        this.request.response = "";
                     }
                     this.request.success = true;
                 } else {
@@ -67,7 +67,7 @@ public class TrafficPostTask extends AsyncRequestTask {
                     // turns the result into -000001.
                     String entity = jsonObject.getString("errors");
                     this.request.code = code;
-                    this.request.entity = entity;
+                    this.request.response = entity;
                     this.request.success = false;
                 }
             } else {

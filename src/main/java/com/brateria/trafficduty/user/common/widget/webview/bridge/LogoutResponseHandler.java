@@ -20,7 +20,7 @@ class LogoutResponseHandler extends ResponseHandler {
         if (this.finished) {
             myFragment.popBackStackAfterLogout(false);
         } else {
-            if (result.what == NetRequester.REQUEST_CODE_7) {
+            if (result.requestCode == NetRequester.REQUEST_CODE_7) {
                 myFragment.popBackStackAfterLogout(true);
             }
         }

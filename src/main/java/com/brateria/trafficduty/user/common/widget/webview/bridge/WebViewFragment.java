@@ -35,7 +35,7 @@ import com.brateria.trafficduty.user.common.data.vo.UIWebViewCallCameraParamVo;
 import com.brateria.trafficduty.user.common.net.NetRequester;
 import com.brateria.trafficduty.user.common.widget.dialog.ConfirmDialog;
 import com.brateria.trafficduty.user.common.widget.dialog.LoadingDialog;
-import com.brateria.trafficduty.user.common.widget.notice.ErrorDialogUtil;
+import com.brateria.trafficduty.user.common.widget.dialog.ErrorDialogUtil;
 import com.brateria.trafficduty.user.common.widget.webview.constant.WebMessageCodes;
 import com.brateria.trafficduty.user.common.widget.webview.client.AlertWebChromeClient;
 import com.brateria.trafficduty.user.common.widget.webview.client.PageWebViewClient;
@@ -213,13 +213,13 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 	@Override
 	public void onResume() {
 		super.onResume();
-		((TrafficApplication) TrafficApplication.getInstance()).observable.addObserver(this);
+		((TrafficApplication) TrafficApplication.getInstance()).backObservable.addObserver(this);
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		((TrafficApplication) TrafficApplication.getInstance()).observable.deleteObserver(this);
+		((TrafficApplication) TrafficApplication.getInstance()).backObservable.deleteObserver(this);
 	}
 	
 	@Override
@@ -292,7 +292,7 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 			}
 		}
 		RequestState state = new RequestState(
-				WebMessageCodes.SERVER_REQUEST,
+				WebMessageCodes.COMMAND_RESULT,
 				new JsMessageHandler(this));
 		HashMap<String, String> heads = new HashMap<String, String>();
 		heads.put("mains", uiWebViewRequestParam.getMethod());
@@ -316,7 +316,7 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 			loadingDialog.show();
 		}
 		
-		RequestState state = new RequestState(WebMessageCodes.UPLOAD_PICTURE, new JsMessageHandler(this));
+		RequestState state = new RequestState(WebMessageCodes.JS_CALLBACK, new JsMessageHandler(this));
 		
 		state.payload = command.getCallback();// 回调函数
 		state.path = "/upload";
@@ -529,7 +529,7 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 			FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 			BaseFragment loginFragment;
 			try {
-				loginFragment = (BaseFragment) Class.forName("com.brateria.trafficduty.user.a.b.a").newInstance();
+				loginFragment = (BaseFragment) Class.forName("com.brateria.trafficduty.user.login.LoginFragment").newInstance();
 				ft.replace(IdResources.rt_main_frame_layout, loginFragment, "TrafficLoginFragment");
 				ft.addToBackStack("TrafficLoginFragment");
 				ft.commit();
@@ -552,7 +552,7 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 		BaseFragment loginFragment;
 		try {
-			loginFragment = (BaseFragment) Class.forName("com.brateria.trafficduty.user.a.b.a").newInstance();
+			loginFragment = (BaseFragment) Class.forName("com.brateria.trafficduty.user.login.LoginFragment").newInstance();
 			
 			Bundle bundle = new Bundle();
 			bundle.putString("toLogin", "toPortal");

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.brateria.android.java.toolkit.SWVerificationUtil;
 import com.brateria.android.toolkit.device.Logger;
 import com.brateria.trafficduty.user.common.widget.dialog.MessageDialog;
-import com.brateria.trafficduty.user.common.widget.util.ErrorDialogUtil;
+import com.brateria.trafficduty.user.common.widget.dialog.ErrorDialogUtil;
 
 /**
  * Routes page alert, confirm, console and geolocation requests from the WebView to native dialogs
@@ -34,7 +34,7 @@ public class AlertWebChromeClient extends WebChromeClient {
 	public boolean onJsAlert(WebView view, String url, String message,
 			final JsResult result) {	
 		
-		ErrorDialogUtil.showError(context, message);
+		ErrorDialogUtil.show(context, message);
 		
 		// Cancelling releases the waiting JavaScript at once, so the page resumes while the error
 		// dialog is still showing.
@@ -78,15 +78,15 @@ public class AlertWebChromeClient extends WebChromeClient {
 		// Only one confirm dialog is tracked; a second confirm before the first closes replaces
 		// this reference, and the listeners dismiss whichever is current.
 		dialog = new MessageDialog(context);
-		dialog.getMessageView().setText(message);
-		dialog.getCancelButton().setText("取消");
+		dialog.getMessageText().setText(message);
+		dialog.getLeftButton().setText("取消");
 		
-		dialog.getCancelButton().setOnClickListener(new CancelClickListener(this, result));
+		dialog.getLeftButton().setOnClickListener(new CancelClickListener(this, result));
 		
-		dialog.getConfirmButton().setVisibility(View.VISIBLE);
-		dialog.getConfirmButton().setText("确定");
+		dialog.getRightButton().setVisibility(View.VISIBLE);
+		dialog.getRightButton().setText("确定");
 		
-		dialog.getConfirmButton().setOnClickListener(new ConfirmClickListener(this, result));
+		dialog.getRightButton().setOnClickListener(new ConfirmClickListener(this, result));
 		
 		dialog.show();
 	}
@@ -131,10 +131,10 @@ public class AlertWebChromeClient extends WebChromeClient {
 	@Override
 	public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) { 
 		final MessageDialog locationDialog = new MessageDialog(context);
-		locationDialog.getMessageView().setText(origin + " 请求获取您的位置信息");
-		locationDialog.getCancelButton().setText("拒绝");
+		locationDialog.getMessageText().setText(origin + " 请求获取您的位置信息");
+		locationDialog.getLeftButton().setText("拒绝");
 		
-		locationDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+		locationDialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The last argument false means the decision is not retained, so the origin is
@@ -144,10 +144,10 @@ public class AlertWebChromeClient extends WebChromeClient {
 			}
 		});
 		
-		locationDialog.getConfirmButton().setVisibility(View.VISIBLE);
-		locationDialog.getConfirmButton().setText("允许");
+		locationDialog.getRightButton().setVisibility(View.VISIBLE);
+		locationDialog.getRightButton().setText("允许");
 		
-		locationDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+		locationDialog.getRightButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				callback.invoke(origin, true, false);

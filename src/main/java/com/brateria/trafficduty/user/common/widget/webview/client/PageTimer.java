@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.os.Message;
 
 import com.brateria.android.toolkit.device.Logger;
-import com.brateria.trafficduty.user.common.widget.webview.message.WebMessageCodes;
+import com.brateria.trafficduty.user.common.widget.webview.constant.WebMessageCodes;
 
 /**
  * @see 页面计数器，用于在页面加载失败的情况下，尽快退出当前的等待过程
@@ -39,7 +39,7 @@ public class PageTimer extends CountDownTimer {
 
 		if (client.handler != null) {
 			Message message = new Message();
-			message.what = WebMessageCodes.PAGE_TIMEOUT;
+			message.what = WebMessageCodes.REPORT_LOAD_ERROR;
 			message.obj = url;
 			client.handler.sendMessage(message);
 		}

@@ -16,7 +16,7 @@ public class MobileBankPostTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return sendRequest((String[]) objects);
+        return sendRequest(java.util.Arrays.copyOf(objects, objects.length, String[].class));
     }
 
     @Override

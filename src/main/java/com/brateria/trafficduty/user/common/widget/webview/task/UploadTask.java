@@ -15,7 +15,7 @@ public class UploadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return upload((String[]) objects);
+        return upload(java.util.Arrays.copyOf(objects, objects.length, String[].class));
     }
 
     @Override
