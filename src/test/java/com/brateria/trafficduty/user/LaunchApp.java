@@ -7,10 +7,17 @@ import android.content.Intent;
 
 import com.brateria.trafficduty.user.activity.TrafficDutyLaunchActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.AppServer;
 
 /**
  * Starts the app as a user opens it: the launcher activity under Robolectric, then each activity it
@@ -20,7 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 public class LaunchApp {
 
 	@Test
-	public void launch() {
+	public void launch() throws Exception {
+		// The server offers the installed package as its release, so the version check lets the user in.
+		AppServer server = AppServer.start(new File("target/server/download"));
+		Files.copy(new File(RuntimeEnvironment.getApplication().getPackageResourcePath()).toPath(),
+				new File(server.downloadDir, server.data.getProperty("release.file")).toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
 		Activity activity = Robolectric.buildActivity(TrafficDutyLaunchActivity.class).setup().get();
 		Screen.idle(600);
 		for (int i = 0; i < 100; i++) {
@@ -36,6 +48,7 @@ public class LaunchApp {
 			next = shadowOf(activity).getNextStartedActivity();
 		}
 		System.out.println(Screen.describe(activity));
+		server.stop();
 	}
 
 	@SuppressWarnings("unchecked")
