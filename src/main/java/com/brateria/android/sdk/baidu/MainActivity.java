@@ -117,8 +117,8 @@ public class MainActivity extends Activity implements Observer {
 				TextView tv = (TextView) findViewById(ViewIds.reverse_geo_code_info_text);
 				tv.setText("地址：" + result.getAddress());
 
-			}else if("BDSdkGeoCodeFailed".equals(arg)){
-				Logger.debug("地理编码失败");
+			}else if("BDSdkReverseGeoCodeFailed".equals(arg)){
+				Logger.debug("逆地理编码失败");
 			}
 		}
 	}

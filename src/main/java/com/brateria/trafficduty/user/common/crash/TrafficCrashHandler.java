@@ -33,7 +33,10 @@ public class TrafficCrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	public void init(Context context) {
 		this.context = context;
-		this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		// 同一进程中再次初始化时（如每个Robolectric测试新建的应用），不能把自己当作原处理器，否则无限递归
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 

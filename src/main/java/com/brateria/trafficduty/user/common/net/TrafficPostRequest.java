@@ -45,6 +45,8 @@ public class TrafficPostRequest extends BasePostClient {
         // Assumes the application instance is a TrafficApplication; otherwise the cast throws
         // ClassCastException.
         TrafficApplication application = (TrafficApplication) TrafficApplication.getInstance();
+        // Read before getDeviceInfo(), which replaces a stored UUID that differs from the device id.
+        String uuid = application.getUuid();
 
         urlConnection.addRequestProperty("qudaoId", application.getMetaData("TRAFFICDUTYUSER_CHANNEL"));
         urlConnection.addRequestProperty("device-type", "Android");
@@ -63,7 +65,6 @@ public class TrafficPostRequest extends BasePostClient {
         urlConnection.addRequestProperty("sessionId", application.userToken);
         urlConnection.addRequestProperty("version-state", AppConfig.version);
 
-        String uuid = application.getUuid();
         urlConnection.addRequestProperty("device-no", uuid);
 
         // uuid must be non-null here or equals throws; the new device number is sent only when the
