@@ -1,5 +1,6 @@
 package com.brateria.trafficduty.user.camera;
 
+import android.content.Intent;
 import android.view.View;
 
 /**
@@ -11,7 +12,7 @@ class FinishClickListener implements View.OnClickListener {
     final CameraMainActivity activity;
 
     /**
-     * Any click simply finishes the camera activity.
+     * A click cancels: the camera activity finishes with an empty "path", as a failed capture does.
      */
     FinishClickListener(CameraMainActivity activity) {
         this.activity = activity;
@@ -19,6 +20,10 @@ class FinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
+        Intent intent = new Intent();
+        intent.putExtra("path", "");
+        intent.putExtra("back", activity.callback);
+        activity.setResult(100, intent);
         activity.finish();
     }
 }

@@ -49,7 +49,8 @@ public class PageWebViewClient extends WebViewClient {
 		}
 		
 		// Starts a 30-second timer ticking every second; if the page has not finished by then, the
-		// handler receives PAGE_TIMEOUT.
+		// handler receives REPORT_LOAD_ERROR.
+		pageFinished = false;
 		timer = new PageTimer(this, 30000L, 1000L, url);
 		
 		timer.start();
