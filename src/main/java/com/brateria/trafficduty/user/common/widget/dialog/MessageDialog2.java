@@ -42,12 +42,7 @@ public class MessageDialog2 {
 	 * @param listener 左侧按钮的点击事件
 	 */
 	public static void show(Context context, String message, String buttonText, View.OnClickListener listener) {
-		MessageDialog messageDialog = create(context, message);
-		messageDialog.getIcon().setBackgroundResource(DrawableResources.ui_default_dialog_ask_icon);
-		messageDialog.getLeftButton().setText(buttonText);
-		messageDialog.getLeftButton().setOnClickListener(listener);
-		showCancelButton(messageDialog);
-		display(messageDialog);
+		showConfirmDialog(context, message, buttonText, listener);
 	}
 
 	/**
