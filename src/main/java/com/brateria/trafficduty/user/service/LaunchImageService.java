@@ -41,12 +41,6 @@ public class LaunchImageService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    @Override
-    public void onDestroy() {
-        Logger.debug("LaunchImageService destroy");
-        super.onDestroy();
-    }
-
     /**
      * 处理启动页图片查询结果。
      * An empty entity or image URL leaves the stored image as it is.
