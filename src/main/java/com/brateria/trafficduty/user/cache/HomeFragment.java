@@ -243,6 +243,8 @@ Observer {
             application.sessionId = application.userLogin.getSessionId();
             application.mobile = application.userLogin.getMobile();
             application.userId=loginVo.getUserId();
+            application.userToken = loginVo.getSessionId();
+            application.userAccount = loginVo.getUserId();
         }
         //查询处理结果
         if(application.loggedIn){

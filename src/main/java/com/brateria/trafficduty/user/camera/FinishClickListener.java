@@ -1,6 +1,5 @@
 package com.brateria.trafficduty.user.camera;
 
-import android.content.Intent;
 import android.view.View;
 
 /**
@@ -12,7 +11,7 @@ class FinishClickListener implements View.OnClickListener {
     final CameraMainActivity activity;
 
     /**
-     * A click cancels: the camera activity finishes with an empty "path", as a failed capture does.
+     * Any click simply finishes the camera activity.
      */
     FinishClickListener(CameraMainActivity activity) {
         this.activity = activity;
@@ -20,10 +19,6 @@ class FinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        Intent intent = new Intent();
-        intent.putExtra("path", "");
-        intent.putExtra("back", activity.callback);
-        activity.setResult(100, intent);
         activity.finish();
     }
 }

@@ -92,7 +92,7 @@ public class CameraJobsTest {
 	}
 
 	@Test
-	public void flashPopupStoresTheModeCaptureAndCancelWithoutAPictureGiveTheErrorReply() {
+	public void flashPopupStoresTheModeCaptureWithoutAPictureGivesTheErrorReplyAndCancelSendsNothing() {
 		CameraMainActivity camera = callCamera("picture14", "onPhoto");
 		camera.findViewById(R.id.flashModeBtn).performClick();
 		assertTrue(camera.flashModePopup.isShowing());
@@ -110,7 +110,9 @@ public class CameraJobsTest {
 		assertEquals("javascript:onPhoto({\"respCode\":\"100002\",\"respMsg\":\"\"})", reply(camera));
 
 		camera = callCamera("picture14", "onCancel");
+		String before = WebViewJobsTest.loaded(web);
+		// 返回 finishes as the back key does: the loading dialog closes and the page is sent nothing.
 		camera.findViewById(R.id.ui_camera_back).performClick();
-		assertEquals("javascript:onCancel({\"respCode\":\"100002\",\"respMsg\":\"\"})", reply(camera));
+		assertEquals(before, reply(camera));
 	}
 }

@@ -163,6 +163,25 @@ public class CheckVersionJobsTest {
 		File merged = new File(installer.getData().getPath());
 		assertEquals(new File(downloads(), "TrafficDutyUser_V2.0.0.apk"), merged);
 		assertArrayEquals(release, Files.readAllBytes(merged.toPath()));
+
+		// In the background, a patch that builds other bytes is not installed.
+		patch.reset();
+		Diff.diff(Files.readAllBytes(installed.toPath()), newApk("other"), patch);
+		Files.write(patchFile.toPath(), patch.toByteArray());
+		server.data.setProperty("release.isOptional", "0");
+		started.clear();
+		launch();
+		waitForDialog("立即更新");
+		click("立即更新");
+		waitForStart("home", isHome());
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Screen.waitFor("the failure notification", () -> shadowOf(notifications).size() == 1
+				&& "下载失败".equals(shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT)));
+		assertFalse(merged.exists());
+		for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null;) {
+			assertFalse(isInstaller().test(next));
+		}
+		assertFalse(started.stream().anyMatch(isInstaller()));
 	}
 
 	/** 5. Server unreachable: 退出 ends the launcher; 重试 sends the check again. */

@@ -167,6 +167,11 @@ public class LoginJobsTest {
 		open();
 		waitForHome(MOBILE);
 		assertTrue(app.loggedIn);
+		assertEquals(token, app.userToken);
+		tap(R.id.main_personal_info);
+		((JsBridge) shadowOf(webView()).getJavascriptInterface("WebViewJavascriptBridge")).callHandler("logout", "", "");
+		waitForHome("交通事故快处");
+		assertTrue(call("user/loginOut").contains("U1002"));
 	}
 
 	/** Job 4: 100107 and 000001 replies end the session; the page's logout call signs out and goes back. */

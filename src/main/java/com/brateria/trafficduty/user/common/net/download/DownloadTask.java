@@ -188,7 +188,7 @@ public class DownloadTask implements Runnable {
         onStateChanged(STATE_DONE, 100);
         if (background) {
             // 合成与安装在主线程发起
-            new InstallHandler(context, info).sendEmptyMessage(STATE_DONE);
+            new InstallHandler().sendEmptyMessage(STATE_DONE);
         }
     }
 
@@ -245,17 +245,14 @@ public class DownloadTask implements Runnable {
      * 后台下载完成后的安装处理，运行在主线程。
      * Does what CheckVersionHandler does for a foreground download: a patch (installType 2) is
      * first merged with the installed package into TrafficDutyUser_V&lt;version&gt;.apk, which is
-     * then installed; a full package is installed as downloaded. A failed merge installs nothing.
+     * then installed if its MD5 is the release's; a full package is installed as downloaded. A
+     * failed merge installs nothing; a merged file with another MD5 fails as a download does.
      */
-    private static class InstallHandler extends Handler {
-        private final Context context;
-        private final SWDownloadFileInfo info;
+    private class InstallHandler extends Handler {
         private String pendingPath;
 
-        InstallHandler(Context context, SWDownloadFileInfo info) {
+        InstallHandler() {
             super(Looper.getMainLooper());
-            this.context = context;
-            this.info = info;
         }
 
         @Override
@@ -272,9 +269,13 @@ public class DownloadTask implements Runnable {
                     ApkInstaller.install(context, info.fileCreatePath);
                 }
             } else if (msg.what == MERGE_RESULT) {
-                if (msg.arg1 == 0) {
+                if (msg.arg1 == 0 && info.nativePackageMd5.equalsIgnoreCase(FileDigestUtil.getFileDigest(pendingPath))) {
                     Logger.error("合成更新包成功，开始安装");
                     ApkInstaller.install(context, pendingPath);
+                } else if (msg.arg1 == 0) {
+                    Logger.error("合成更新包校验失败");
+                    new File(pendingPath).delete();
+                    onStateChanged(STATE_FAILED, 0);
                 }
             }
         }
