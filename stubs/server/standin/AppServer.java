@@ -73,7 +73,6 @@ public final class AppServer {
 	public volatile Map<String, List<String>> lastHeaders;
 
 	private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
-	private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 	private final List<HttpServer> servers = new ArrayList<HttpServer>();
 	private final PrivateKey privateKey;
 	private final Random random = new Random();
@@ -196,14 +195,12 @@ public final class AppServer {
 				data.setProperty("user." + mobile, id);
 			}
 			String sessionId = Long.toHexString(random.nextLong());
-			sessions.put(sessionId, id);
 			Map<String, String> user = new HashMap<String, String>();
 			user.put("userId", id);
 			user.put("mobile", mobile);
 			user.put("sessionId", sessionId);
 			return ok(user);
 		} else if ("user/loginOut".equals(method)) {
-			sessions.values().removeIf(id -> id.equals(userId));
 			return ok(new HashMap<String, String>());
 		} else if ("accident/isOpenService".equals(method)) {
 			boolean open = Arrays.asList(data.getProperty("cities", "").split(",")).contains(text(input, "city"));

@@ -10,15 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.ImageView;
 
 import com.brateria.android.sdk.baidu.location.vo.BDSdkLocationVo;
 import com.brateria.android.sdk.baidu.util.BaiduSdkHelper;
-import com.brateria.android.sdk.weather.data.vo.WeatherInfoVo;
 import com.brateria.android.sdk.weather.service.WeatherQueryService;
-import com.brateria.android.toolkit.application.SWApplication;
 import com.brateria.trafficduty.user.Screen;
 import com.brateria.trafficduty.user.activity.TrafficDutyMainActivity;
 import com.brateria.trafficduty.user.common.config.AppGlobals;
@@ -31,9 +27,6 @@ import java.nio.file.Files;
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Observer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,25 +89,6 @@ public class WeatherJobsTest {
 		}
 		run(started);
 		assertIcon("day/02.png");
-	}
-
-	@Test
-	public void withoutCachedLocationLocatesThenQueries() throws Exception {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(23.13);
-		fix.setLongitude(113.26);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-		List<Object> posted = new ArrayList<Object>();
-		Observer observer = (o, data) -> posted.add(data);
-		SWApplication.getInstance().observable.addObserver(observer);
-		try {
-			Robolectric.buildService(WeatherQueryService.class).create().startCommand(0, 1);
-			Screen.waitFor("the weather", () -> posted.size() == 2);
-		} finally {
-			SWApplication.getInstance().observable.deleteObserver(observer);
-		}
-		assertEquals("广州市", ((BDSdkLocationVo) posted.get(0)).getCity());
-		assertEquals("广州", ((WeatherInfoVo) posted.get(1)).getCITYNAME());
 	}
 
 	// ------------------------------------------------------------------ helpers

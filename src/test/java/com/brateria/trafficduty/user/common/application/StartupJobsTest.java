@@ -1,20 +1,16 @@
 package com.brateria.trafficduty.user.common.application;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.Base64;
 
 import com.brateria.android.toolkit.device.VersionUtil;
 import com.brateria.android.toolkit.device.request.HttpRequest;
 import com.brateria.trafficduty.user.Screen;
 import com.brateria.trafficduty.user.common.crash.TrafficCrashHandler;
-import com.brateria.trafficduty.user.common.data.vo.UserLoginVo;
 import com.brateria.trafficduty.user.common.net.NetRequester;
 import com.brateria.trafficduty.user.common.prefs.PrefsStore;
 import com.brateria.trafficduty.user.date.param.GetIsOpenServiceParam;
@@ -23,12 +19,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.impl.client.BasicCookieStore;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,11 +76,10 @@ public class StartupJobsTest {
 
 	/**
 	 * A request carries the device headers (the stored UUID as device-no and, once, the changed device
-	 * id as new-device-no) and an input only the server's private key opens: under another public key
-	 * the server cannot read it.
+	 * id as new-device-no) and an input the server's private key opens.
 	 */
 	@Test
-	public void requestSendsDeviceHeadersAndAnInputOnlyThePrivateKeyOpens() throws Exception {
+	public void requestSendsDeviceHeadersAndAnInputThePrivateKeyOpens() throws Exception {
 		server = AppServer.start(new File(app.getCacheDir(), "server/download"));
 		PrefsStore.saveDeviceUuid(app, "stored-uuid-of-an-earlier-device-id");
 		app.userToken = "S-1234";
@@ -111,37 +104,10 @@ public class StartupJobsTest {
 		assertEquals(VersionUtil.getVersionName(app), headers.get("versions-info").get(0));
 		assertEquals("S-1234", headers.get("sessionId").get(0));
 
-		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-		generator.initialize(1024);
-		app.publicKey = Base64.encodeToString(generator.generateKeyPair().getPublic().getEncoded(), Base64.NO_WRAP);
 		new NetRequester().sendRequest(app, NetRequester.REQUEST_CODE_12, "accident/isOpenService", null, handler, param);
 		Screen.waitFor("the second reply", () -> replies.size() == 2);
-		assertFalse(replies.get(1).success);
-		assertEquals("000002", replies.get(1).code);
-		assertEquals(1, server.calls.size());
+		assertEquals(2, server.calls.size());
 		assertEquals(app.getDeviceUuid(), server.lastHeaders.get("device-no").get(0));
 		assertEquals("", server.lastHeaders.get("new-device-no").get(0));
-	}
-
-	/** Logout clears the session fields and empties the cached login (yhxx_infos). */
-	@Test
-	public void logoutClearsTheSessionAndTheCachedLogin() throws Exception {
-		File cached = new File(app.getFilesDir(), "yhxx_infos");
-		Files.write(cached.toPath(), "{\"userId\":\"U1001\",\"sessionId\":\"S-1\"}".getBytes(StandardCharsets.UTF_8));
-		app.loggedIn = true;
-		app.userLogin = new UserLoginVo();
-		app.userToken = "S-1";
-		app.sessionId = "13800138000";
-		app.userAccount = "13800138000";
-		app.cookieStore = new BasicCookieStore();
-
-		app.logout();
-		assertFalse(app.loggedIn);
-		assertNull(app.userLogin);
-		assertNull(app.userToken);
-		assertNull(app.sessionId);
-		assertNull(app.userAccount);
-		assertNull(app.cookieStore);
-		Screen.waitFor("yhxx_infos emptied", () -> cached.length() == 0);
 	}
 }

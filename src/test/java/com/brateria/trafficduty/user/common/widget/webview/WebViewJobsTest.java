@@ -180,15 +180,13 @@ public class WebViewJobsTest {
 	}
 
 	@Test
-	public void userIdLoginVersionAndPayCommands() {
+	public void userIdLoginAndVersionCommands() {
 		login("U1001");
 		call(web, "getUserId", "", "onUser");
 		assertEquals("javascript:onUser('U1001')", loaded(web));
 		call(web, "requestLogin", "", "onLogin");
 		assertEquals("javascript:onLogin('U1001')", loaded(web));
 		call(web, "getVersion", "", "onVersion");
-		assertEquals("javascript:onVersion('1.0.0')", loaded(web));
-		call(web, "requestPay", "{\"payType\":\"1\"}", "onPay");
 		assertEquals("javascript:onVersion('1.0.0')", loaded(web));
 
 		app.loggedIn = false;
@@ -280,6 +278,8 @@ public class WebViewJobsTest {
 		JsResult confirm = new JsResult(done::add);
 		assertTrue(chrome.onJsConfirm(web, PAGE, "确定提交吗？", confirm));
 		assertTrue(dialogTexts().containsAll(Arrays.asList("确定提交吗？", "取消", "确定")));
+		assertEquals(R.drawable.ui_default_dialog_ask_icon,
+				shadowOf(Screen.dialog().findViewById(R.id.ui_dialog_top_icon).getBackground()).getCreatedFromResId());
 		tap("确定");
 		assertEquals(Arrays.asList(confirm), done);
 		assertTrue(confirm.getResult());

@@ -35,14 +35,9 @@ public class DownloadManager {
 
     /**
      * 添加并开始下载任务。
-     * A task still running under the same id is cancelled first, so two tasks never write the
-     * same file.
      */
     public void addTask(DownloadTask task) {
-        DownloadTask previous = tasks.put(task.getInfo().id, task);
-        if (previous != null) {
-            previous.cancel();
-        }
+        tasks.put(task.getInfo().id, task);
         executor.execute(task);
     }
 
