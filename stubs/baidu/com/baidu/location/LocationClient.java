@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): the real client needs Baidu's native
 // libraries and servers. This one reports the device's own position from Android's
-// LocationManager: the last known GPS fix, else the last known network fix, else null. It gives
-// no address. Fixes are delivered on the main thread.
+// LocationManager: the last known GPS fix, else the last known network fix, else a failed fix of
+// type TypeCriteriaException. It gives no address. Fixes are delivered on the main thread.
 package com.baidu.location;
 
 import android.content.Context;
@@ -81,7 +81,8 @@ public class LocationClient {
     }
 
     /**
-     * The last known GPS fix, else the last known network fix; null when the device has neither.
+     * The last known GPS fix, else the last known network fix; a failed fix when the device has
+     * neither.
      */
     private BDLocation lastKnownLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -89,6 +90,6 @@ public class LocationClient {
         if (location == null) {
             location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
-        return location == null ? null : new BDLocation(location);
+        return location == null ? new BDLocation(BDLocation.TypeCriteriaException) : new BDLocation(location);
     }
 }

@@ -41,10 +41,9 @@ public class DeviceInfo {
 		tmDevice = "" + tm.getDeviceId();
 		tmSerial = "" + tm.getSimSerialNumber();
 		androidId = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		// High 64 bits come from the ANDROID_ID hash. Low bits OR the device-id hash shifted left
-		// 32 with the sign-extended SIM serial hash, so a negative serial hash sets all upper bits
-		// and hides the device part.
-		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		// High 64 bits come from the ANDROID_ID hash. Low 64 bits hold the device-id hash in the
+		// upper 32 and the SIM serial hash, taken unsigned, in the lower 32.
+		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		String uniqueId = deviceUuid.toString();
 		return uniqueId;
 	}

@@ -124,8 +124,8 @@ Observer {
         // The view is not attached to the container, so the fragment transaction can add it.
         View rootView = inflater.inflate(R.layout.ui_fragment_main, null, false);
 
-        // The fragment registers here and unregisters in onStop. While stopped it misses weather
-        // and location results, and registers again only when the view is recreated.
+        // The fragment registers here and again in onStart, and unregisters in onStop. While
+        // stopped it misses weather and location results.
         SWApplication.getInstance().observable.addObserver(this);
         
         return rootView;
@@ -168,8 +168,8 @@ Observer {
 
         loadUserInfo();
 
-        // One transaction is reused across clicks. After it has been committed, a second commit on
-        // the same object fails.
+        // onClick begins a fresh transaction for each click, since a committed one cannot be
+        // committed again.
         pendingTransaction = fragmentManager.beginTransaction();
         cityText = (TextView) getView().findViewById(R.id.ui_main_city);
         weatherImage = (ImageView) getView().findViewById(R.id.ui_main_weather);
@@ -352,6 +352,7 @@ Observer {
 
     @Override
     public void onClick(View v) {
+        pendingTransaction = fragmentManager.beginTransaction();
         switch (v.getId()) {
         case R.id.ui_main_topright_img:{
             WebViewFragment fragment=new WebViewFragment();
@@ -445,6 +446,12 @@ Observer {
         }
     }
     
+    @Override
+    public void onStart() {
+        super.onStart();
+        SWApplication.getInstance().observable.addObserver(this);
+    }
+
     @Override
     public void onStop() {
     	super.onStop();

@@ -17,6 +17,7 @@ class UserInfoHandler extends ResponseHandler {
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
 		HomeFragment fragment = (HomeFragment)this.fragmentRef.get();
+		if(fragment == null) return;
 		// When the request finished without a response, only the deal-count request is reported,
 		// as null; other request codes are dropped.
 		if(this.finished) {

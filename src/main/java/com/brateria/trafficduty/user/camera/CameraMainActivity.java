@@ -183,7 +183,7 @@ public class CameraMainActivity extends Activity {
 				Display display = windowManager.getDefaultDisplay();
 				DisplayMetrics metrics = new DisplayMetrics();
 				display.getMetrics(metrics);
-				Camera.Size previewSize = this.findBestPreviewSize(previewSizes, display.getWidth(), display.getHeight());
+				Camera.Size previewSize = this.findBestPreviewSize(previewSizes, Math.max(display.getWidth(), display.getHeight()), Math.min(display.getWidth(), display.getHeight()));
 				Logger.debug("setPictureSize  pictureSize.width " + pictureSize.width + "   pictureSize.height   " + pictureSize.height);
 				Logger.debug("setPreviewSize previewSize.width " + previewSize.width + "   previewSize.height   " + previewSize.height);
 				parameters.setPictureSize(pictureSize.width, pictureSize.height);

@@ -20,9 +20,10 @@ class LoginResponseHandler extends ResponseHandler {
 	 */
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
-		// The fragment comes from a reference held by ResponseHandler and is used without a null
-		// check.
+		// The fragment comes from a weak reference held by ResponseHandler; once it is gone there is
+		// nothing to update.
 		LoginFragment fragment = (LoginFragment)this.fragmentRef.get();
+		if(fragment == null) return;
 		if(this.finished) {
 			fragment.smsResult = null;
 			fragment.smsSent = false;

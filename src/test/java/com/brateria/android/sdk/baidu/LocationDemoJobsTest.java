@@ -64,15 +64,19 @@ public class LocationDemoJobsTest {
 		return lines;
 	}
 
-	/** 定位 with a device fix shows its JSON (city by reverse geocoding); 地理编码 and 逆地理编码 then answer from it. */
+	/** Without a device fix 定位 shows and caches nothing; with one it shows its JSON (city by reverse geocoding); 地理编码 and 逆地理编码 then answer from it. */
 	@Test
 	public void locateThenGeocodeAndReverseGeocodeTheCachedFix() {
+		open();
+		tap(R.id.get_location_button);
+		assertEquals("", text(R.id.location_info_text));
+		assertEquals("", BaiduSdkHelper.getLocationCache(activity));
+
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(39.91);
 		fix.setLongitude(116.40);
 		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-		open();
 
 		// No cached fix yet: the two buttons do nothing.
 		tap(R.id.get_geo_code_button);

@@ -75,6 +75,14 @@ public class HomeJobsTest {
 		}
 		activity.findViewById(R.id.ui_light).performClick();
 		assertEquals(FlashLightActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// Two quick taps before the page shows: each opens it, and the second commits its own transaction.
+		int entries = activity.getSupportFragmentManager().getBackStackEntryCount();
+		activity.findViewById(R.id.ui_judge_duty).performClick();
+		activity.findViewById(R.id.ui_judge_duty).performClick();
+		Screen.idle(100);
+		assertEquals(entries + 2, activity.getSupportFragmentManager().getBackStackEntryCount());
+		back();
+		back();
 
 		login("13900139000");
 		home();

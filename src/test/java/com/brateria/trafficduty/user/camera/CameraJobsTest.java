@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.os.Vibrator;
 import android.util.Base64;
 import android.view.SurfaceHolder;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** A page's callCamera: the camera screen (Robolectric's ShadowCamera) and the page's callback. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +73,18 @@ public class CameraJobsTest {
 	}
 
 	@Test
-	public void callCameraShowsTheMaskGuideSavesThePictureAndCallsBackWithIt() {
+	@Config(qualifiers = "w480dp-h800dp")
+	public void callCameraPreviewsInTheScreensShapeShowsTheMaskGuideSavesThePictureAndCallsBackWithIt() {
+		// A portrait 480x800 screen: of the camera's landscape sizes, the 800x480 one has its shape.
+		Camera device = Camera.open();
+		Camera.Parameters sizes = device.getParameters();
+		shadowOf(sizes).initSupportedPreviewSizes();
+		shadowOf(sizes).addSupportedPreviewSize(640, 480);
+		shadowOf(sizes).addSupportedPreviewSize(800, 480);
+		device.setParameters(sizes);
+		device.release();
 		CameraMainActivity camera = callCamera("picture12", "onPhoto");
+		assertEquals(800, camera.camera.getParameters().getPreviewSize().width);
 		assertEquals(R.drawable.tc_ceqianfang,
 				shadowOf(((android.widget.ImageView) camera.findViewById(R.id.camera_tuceng_img)).getDrawable()).getCreatedFromResId());
 		assertTrue(Screen.texts(camera.getWindow().getDecorView()).containsAll(Arrays.asList("请您从车辆(侧前方)拍摄全景照片", "(含车牌，道路标线)")));

@@ -164,8 +164,10 @@ public final class BaiduLocator implements BDLocationListener, OnGetGeoCoderResu
 
         Logger.debug("onReceiveLocation 是否主线程：" + (Looper.myLooper() == Looper.getMainLooper()));
 
-        // 返回值为空，直接返回
-        if (bdLocation == null) {
+        // 返回值为空，或定位类型不是GPS、网络、离线定位结果（定位失败），直接返回
+        if (bdLocation == null || (bdLocation.getLocType() != BDLocation.TypeGpsLocation
+                && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation
+                && bdLocation.getLocType() != BDLocation.TypeOffLineLocation)) {
             this.locationVo = new BDSdkLocationVo(false);
             // 通知前端，定位失败
             SWApplication.getInstance().observable.notifyData(locationVo);

@@ -60,6 +60,17 @@ public class FlashLightActivity extends Activity implements View.OnClickListener
     }
 
     /**
+     * However the screen ends, the SOS loop stops and the torch's camera is released.
+     */
+    @Override
+    protected void onDestroy() {
+        this.handler.removeMessages(0);
+        this.handler.removeMessages(1);
+        this.releaseCamera();
+        super.onDestroy();
+    }
+
+    /**
      * The listeners are set before open_flash is checked, so the default selection matches the
      * torch that onCreate turns on.
      */

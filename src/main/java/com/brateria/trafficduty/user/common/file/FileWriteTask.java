@@ -91,8 +91,11 @@ public class FileWriteTask extends AsyncTask<Void, Void, Message> {
 		boolean result = false;
 		try {
 			FileOutputStream outStream = this.context.openFileOutput(fileName, Context.MODE_PRIVATE);
-			outStream.write(content.getBytes());
-			outStream.close();
+			try {
+				outStream.write(content.getBytes());
+			} finally {
+				outStream.close();
+			}
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();

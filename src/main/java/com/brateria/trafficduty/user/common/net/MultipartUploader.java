@@ -124,12 +124,15 @@ public class MultipartUploader {
                     out.write(sb1.toString().getBytes());
                     // 输入流读取文件数据
                     InputStream is = new FileInputStream(res);
-                    byte[] bytes = new byte[1024];
-                    int len = 0;
-                    while ((len = is.read(bytes)) != -1) {
-                        out.write(bytes, 0, len);
+                    try {
+                        byte[] bytes = new byte[1024];
+                        int len = 0;
+                        while ((len = is.read(bytes)) != -1) {
+                            out.write(bytes, 0, len);
+                        }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
                     out.write(lineEnd.getBytes());
                 }
             }

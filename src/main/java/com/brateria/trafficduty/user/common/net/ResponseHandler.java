@@ -41,7 +41,7 @@ public class ResponseHandler extends Handler {
 
             if (activityRef != null) {
                 activityRef.get().finish();
-            } else if (fragmentRef != null &&
+            } else if (fragmentRef != null && fragmentRef.get() != null &&
                     fragmentRef.get().getFragmentManager().getBackStackEntryCount() > 1) {
                 fragmentRef.get().getFragmentManager().popBackStack();
             }

@@ -2,6 +2,7 @@ package com.brateria.trafficduty.user.activity.flash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +79,9 @@ public class FlashLightJobsTest {
 				pattern.toString());
 	}
 
-	/** The close icon, and back in the middle of SOS, release the camera and end the screen; SOS stops. */
+	/** The close icon, and back in the middle of SOS, release the camera and end the screen; SOS stops, also when the system ends the screen. */
 	@Test
-	public void closeIconAndBackReleaseTheCameraAndEndTheScreen() {
+	public void closeIconBackOrTheScreensEndReleaseTheCameraAndStopSos() {
 		FlashLightActivity activity = Robolectric.buildActivity(FlashLightActivity.class).setup().get();
 		Camera camera = activity.camera;
 		activity.findViewById(R.id.close_btn).performClick();
@@ -97,5 +99,14 @@ public class FlashLightJobsTest {
 		looper.idleFor(Duration.ofSeconds(10));
 		assertSame(camera, activity.camera);
 		assertTrue(shadowOf(camera).isReleased());
+
+		ActivityController<FlashLightActivity> controller = Robolectric.buildActivity(FlashLightActivity.class).setup();
+		controller.get().findViewById(R.id.sos_flash).performClick();
+		looper.idleFor(Duration.ofMillis(100));
+		camera = controller.get().camera;
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(camera).isReleased());
+		looper.idleFor(Duration.ofSeconds(10));
+		assertNull(controller.get().camera);
 	}
 }

@@ -195,6 +195,10 @@ public class WebViewJobsTest {
 		assertEquals("javascript:onUser('')", loaded(web));
 		call(web, "requestLogin", "", "onLogin");
 		assertTrue(shown() instanceof LoginFragment);
+		// Back on the page: its view is made anew with a new web view, and the old one is destroyed.
+		activity.getSupportFragmentManager().popBackStackImmediate();
+		assertTrue(shown() instanceof WebViewFragment);
+		assertTrue(shadowOf(web).wasDestroyCalled());
 	}
 
 	@Test

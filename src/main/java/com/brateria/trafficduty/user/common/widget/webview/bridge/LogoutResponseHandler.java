@@ -17,6 +17,7 @@ class LogoutResponseHandler extends ResponseHandler {
         super.handleMessage(msg);
 
         WebViewFragment myFragment = (WebViewFragment) fragmentRef.get();
+        if (myFragment == null) return;
         if (this.finished) {
             myFragment.popBackStackAfterLogout(false);
         } else {

@@ -49,7 +49,8 @@ import com.brateria.trafficduty.user.common.widget.webview.task.UploadTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Observable;
 import java.util.Observer;
@@ -122,6 +123,9 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 		Logger.debug("url is : " + url);
 		Logger.debug("+++++++++++++++++++++++++++++++++++++++++++");
 		containerLayout = (FrameLayout) getView().findViewById(IdResources.ui_webview_frame_layout);
+		// A view recreated from the back stack gets a new WebView; the one of the old view goes.
+		if (webView != null)
+			webView.destroy();
 		webView = new WebView(getActivity());
 		containerLayout.addView(webView);
 
@@ -447,9 +451,11 @@ public final class WebViewFragment extends BaseFragment implements Observer {
                 String base64Str = null;
                 Bitmap bitmap = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver()
-                            .openInputStream(Uri.fromFile(new File(filePath))));
-                } catch (FileNotFoundException e) {
+                    InputStream in = getActivity().getContentResolver()
+                            .openInputStream(Uri.fromFile(new File(filePath)));
+                    bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 if (bitmap != null) {
