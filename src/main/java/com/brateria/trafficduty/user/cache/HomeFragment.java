@@ -124,10 +124,6 @@ Observer {
         // The view is not attached to the container, so the fragment transaction can add it.
         View rootView = inflater.inflate(R.layout.ui_fragment_main, null, false);
 
-        // The fragment registers here and again in onStart, and unregisters in onStop. While
-        // stopped it misses weather and location results.
-        SWApplication.getInstance().observable.addObserver(this);
-        
         return rootView;
 
     }
@@ -168,9 +164,6 @@ Observer {
 
         loadUserInfo();
 
-        // onClick begins a fresh transaction for each click, since a committed one cannot be
-        // committed again.
-        pendingTransaction = fragmentManager.beginTransaction();
         cityText = (TextView) getView().findViewById(R.id.ui_main_city);
         weatherImage = (ImageView) getView().findViewById(R.id.ui_main_weather);
         // cityText and weatherImage are looked up first because this call writes to cityText.
@@ -446,6 +439,10 @@ Observer {
         }
     }
     
+    /**
+     * Registers on every start and unregisters in onStop, so while stopped the fragment misses
+     * weather and location results.
+     */
     @Override
     public void onStart() {
         super.onStart();
