@@ -51,7 +51,7 @@ public class DeviceInfo {
 	/**
 	 * 获取用户识别码（IMSI）
 	 */
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getSubscriberId();
 	}

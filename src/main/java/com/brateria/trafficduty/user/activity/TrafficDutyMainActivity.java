@@ -50,7 +50,7 @@ public class TrafficDutyMainActivity extends TrafficBaseActivity {
 			PushManager.startWork(getApplicationContext(),
 					0, AppGlobals.signKey);
 			this.fragmentTransaction = fragmentManager.beginTransaction();
-			HomeFragment fragment = HomeFragment.newInstance2();
+			HomeFragment fragment = HomeFragment.newInstance();
 			fragmentTransaction.replace(R.id.rt_main_frame_layout, fragment,
 					"homePager");
 			// The "homePager" tag is the back-stack name LoginFragment pops to for "toPortal".

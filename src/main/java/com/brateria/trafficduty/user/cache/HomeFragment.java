@@ -32,7 +32,7 @@ import com.brateria.trafficduty.user.common.data.param.SysReqParam;
 import com.brateria.trafficduty.user.common.data.vo.UserLoginVo;
 import com.brateria.trafficduty.user.common.file.FileReadTask;
 import com.brateria.trafficduty.user.common.net.NetRequester;
-import com.brateria.trafficduty.user.common.widget.dialog.MessageDialog2;
+import com.brateria.trafficduty.user.common.widget.dialog.MessageDialogUtil;
 import com.brateria.trafficduty.user.common.widget.webview.bridge.WebViewFragment;
 import com.brateria.trafficduty.user.date.param.GetIsOpenServiceParam;
 import com.brateria.trafficduty.user.date.vo.GetAccidentHandleVo;
@@ -99,7 +99,7 @@ Observer {
     /**
      * Uses an empty argument Bundle, so getArguments() is never null for fragments made here.
      */
-    public static HomeFragment newInstance2() {
+    public static HomeFragment newInstance() {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
@@ -246,7 +246,7 @@ Observer {
             SysReqParam reqParam = new SysReqParam();
             reqParam.setUserId(application.userId);    
             new NetRequester().sendRequest(getActivity(),
-                    NetRequester.REQUEST_CODE_10,
+                    NetRequester.REQUEST_CODE_DUTY_COUNT,
                     "accident/getDutyCount",
                     null, new UserInfoHandler(this), reqParam,
                     false);
@@ -280,7 +280,7 @@ Observer {
             SysReqParam reqParam = new SysReqParam();
             reqParam.setUserId(application.userId);    
             new NetRequester().sendRequest(getActivity(),
-                    NetRequester.REQUEST_CODE_11,
+                    NetRequester.REQUEST_CODE_ACCIDENT_HANDLE,
                     "accident/getAccidentHandle", null,
                     new UserInfoHandler(this), reqParam, true);
         }
@@ -526,7 +526,7 @@ Observer {
             	  // shown and the user is prompted.
             	  headLayout.setVisibility(View.GONE);
                   noServiceHeadLayout.setVisibility(View.VISIBLE);
-                  MessageDialog2.show(getActivity(), R.drawable.ui_default_dialog_remind_icon, getString(R.string.ui_main_check_tip));
+                  MessageDialogUtil.show(getActivity(), R.drawable.ui_default_dialog_remind_icon, getString(R.string.ui_main_check_tip));
              }
 		}
 	}
@@ -540,7 +540,7 @@ Observer {
 		GetIsOpenServiceParam reqParam = new GetIsOpenServiceParam();
         reqParam.setCity(city);
         new NetRequester().sendRequest(getActivity(),
-                NetRequester.REQUEST_CODE_12, "accident/isOpenService",
+                NetRequester.REQUEST_CODE_IS_OPEN_SERVICE, "accident/isOpenService",
                 null, new UserInfoHandler(this), reqParam, false);
 	}
 	

@@ -21,14 +21,14 @@ class UserInfoHandler extends ResponseHandler {
 		// When the request finished without a response, only the deal-count request is reported,
 		// as null; other request codes are dropped.
 		if(this.finished) {
-			if(this.result.requestCode == NetRequester.REQUEST_CODE_10) {
+			if(this.result.requestCode == NetRequester.REQUEST_CODE_DUTY_COUNT) {
 				fragment.handleDealCount((String)null);
 			}
-		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_10) {
+		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_DUTY_COUNT) {
 			fragment.handleDealCount(this.result.response.toString());
-		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_11) {
+		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_ACCIDENT_HANDLE) {
 			fragment.handleAccidentResult(this.result.response.toString());
-		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_12) {
+		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_IS_OPEN_SERVICE) {
 			fragment.handleServiceOpenResult(this.result.response.toString());
 		}
 

@@ -30,7 +30,7 @@ class CheckVersionHandler extends Handler {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == NetRequester.REQUEST_CODE_2) {
+		if (msg.what == NetRequester.REQUEST_CODE_CHECK_VERSION) {
 			HttpRequest httpRequest = (HttpRequest) msg.obj;
 
 			if (httpRequest.success) {

@@ -20,7 +20,7 @@ import com.brateria.trafficduty.user.Screen;
 import com.brateria.trafficduty.user.activity.TrafficDutyMainActivity;
 import com.brateria.trafficduty.user.activity.flash.FlashLightActivity;
 import com.brateria.trafficduty.user.common.config.AppGlobals;
-import com.brateria.trafficduty.user.common.widget.dialog.MessageDialog2;
+import com.brateria.trafficduty.user.common.widget.dialog.MessageDialogUtil;
 import com.brateria.trafficduty.user.common.widget.webview.bridge.WebViewFragment;
 import com.brateria.trafficduty.user.login.LoginFragment;
 import com.brateria.trafficduty.zypt.user.R;
@@ -54,7 +54,7 @@ public class HomeJobsTest {
 	@Before
 	public void start() throws Exception {
 		AppGlobals.accountName = "";
-		MessageDialog2.dialog = null;
+		MessageDialogUtil.dialog = null;
 		server = AppServer.start(Files.createTempDirectory("home").resolve("download").toFile());
 	}
 

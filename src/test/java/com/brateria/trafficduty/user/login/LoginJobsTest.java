@@ -20,7 +20,7 @@ import com.brateria.trafficduty.user.cache.HomeFragment;
 import com.brateria.trafficduty.user.common.application.TrafficApplication;
 import com.brateria.trafficduty.user.common.config.AppGlobals;
 import com.brateria.trafficduty.user.common.widget.dialog.MessageDialog;
-import com.brateria.trafficduty.user.common.widget.dialog.MessageDialog2;
+import com.brateria.trafficduty.user.common.widget.dialog.MessageDialogUtil;
 import com.brateria.trafficduty.user.common.widget.webview.bridge.JsBridge;
 import com.brateria.trafficduty.user.common.widget.webview.bridge.WebViewFragment;
 import com.brateria.trafficduty.zypt.user.R;
@@ -63,7 +63,7 @@ public class LoginJobsTest {
 		}
 		server = AppServer.start(Files.createTempDirectory("login").toFile());
 		app = (TrafficApplication) RuntimeEnvironment.getApplication();
-		MessageDialog2.dialog = null;
+		MessageDialogUtil.dialog = null;
 		AppGlobals.accountName = "";
 	}
 
@@ -71,7 +71,7 @@ public class LoginJobsTest {
 	public void stopServer() {
 		settle();
 		server.stop();
-		MessageDialog2.dialog = null;
+		MessageDialogUtil.dialog = null;
 		AppGlobals.accountName = "";
 	}
 

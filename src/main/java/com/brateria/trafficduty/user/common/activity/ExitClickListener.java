@@ -3,7 +3,7 @@ package com.brateria.trafficduty.user.common.activity;
 import android.view.View;
 
 import com.brateria.trafficduty.user.common.application.TrafficApplication;
-import com.brateria.trafficduty.user.common.widget.dialog.MessageDialog2;
+import com.brateria.trafficduty.user.common.widget.dialog.MessageDialogUtil;
 
 class ExitClickListener implements View.OnClickListener {
 	final TrafficBaseActivity activity;
@@ -25,8 +25,8 @@ class ExitClickListener implements View.OnClickListener {
 		// 用户登录的cookie信息
 		application.cookieStore = null;
 
-		MessageDialog2.dialog.dismiss();
-		MessageDialog2.dialog = null;
+		MessageDialogUtil.dialog.dismiss();
+		MessageDialogUtil.dialog = null;
 
 		this.activity.finish();
 	}

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.brateria.trafficduty.user.StringResources;
 import com.brateria.trafficduty.user.common.application.TrafficApplication;
-import com.brateria.trafficduty.user.common.widget.dialog.MessageDialog2;
+import com.brateria.trafficduty.user.common.widget.dialog.MessageDialogUtil;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -60,7 +60,7 @@ public abstract class TrafficBaseActivity extends FragmentActivity implements Ob
 			if (this.fragmentManager.getBackStackEntryCount() > 1) {
 				this.fragmentManager.popBackStack();
 			} else {
-				MessageDialog2.show(this, this.getText(StringResources.common_tips_1003).toString(), "退出", new ExitClickListener(this));
+				MessageDialogUtil.show(this, this.getText(StringResources.common_tips_1003).toString(), "退出", new ExitClickListener(this));
 			}
 		}
 	}

@@ -117,7 +117,7 @@ public class TrafficApplication extends SWApplication {
 				appDeviceInfo.systemVersion = Build.VERSION.RELEASE;
 				appDeviceInfo.appVersion = VersionUtil.getVersionName(getApplicationContext());
 
-				appDeviceInfo.imei = DeviceInfo.getSubscriberId2(getApplicationContext());
+				appDeviceInfo.imei = DeviceInfo.getSubscriberId(getApplicationContext());
 				appDeviceInfo.screenWidth = 	DeviceInfo.getScreenSize(getApplicationContext())[0] + "";
 				
 				appDeviceInfo.screenHeight = 	DeviceInfo.getScreenSize(getApplicationContext())[1] + "";

@@ -9,8 +9,8 @@ class BackClickListener implements View.OnClickListener {
 
 	final BaseFragment fragment;
 	
-	BackClickListener(BaseFragment fr) {
-		fragment = fr;
+	BackClickListener(BaseFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -18,8 +18,8 @@ class BackClickListener implements View.OnClickListener {
 		// Only the navigation bar's left button reacts, popping exactly one back stack entry.
 		if (v.getId() == IdResources.ui_navigation_bar_left_button) {
 			// 返回操作
-			FragmentManager fm2 = fragment.getActivity().getSupportFragmentManager();
-			fm2.popBackStack();
+			FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+			fragmentManager.popBackStack();
 		}
 	}
 }

@@ -13,7 +13,7 @@ import com.brateria.trafficduty.user.DrawableResources;
 import com.brateria.trafficduty.user.IdResources;
 import com.brateria.trafficduty.user.common.application.TrafficApplication;
 import com.brateria.trafficduty.user.common.callback.ResultCallback;
-import com.brateria.trafficduty.user.common.widget.dialog.MessageDialog2;
+import com.brateria.trafficduty.user.common.widget.dialog.MessageDialogUtil;
 import com.brateria.trafficduty.user.common.widget.navigation.UINavigationBar;
 
 /**
@@ -144,7 +144,7 @@ public class BaseFragment extends Fragment implements ResultCallback {
 		// The session is cleared immediately; navigation to login happens only when the dialog is
 		// clicked.
 		application.logout();
-		MessageDialog2.showIconDialog(getActivity(), DrawableResources.ui_default_dialog_remind_icon,
+		MessageDialogUtil.showIconDialog(getActivity(), DrawableResources.ui_default_dialog_remind_icon,
 				ex, new LoginRedirectListener(this));
 	}
 }

@@ -3,7 +3,7 @@ package com.brateria.trafficduty.user.common.base;
 import android.view.View;
 
 import com.brateria.trafficduty.user.common.application.TrafficApplication;
-import com.brateria.trafficduty.user.common.widget.dialog.MessageDialog2;
+import com.brateria.trafficduty.user.common.widget.dialog.MessageDialogUtil;
 
 class ConfirmClickListener implements View.OnClickListener {
 
@@ -27,8 +27,8 @@ class ConfirmClickListener implements View.OnClickListener {
 			this.parentListener.fragment.navigationBar.getRightButton().setVisibility(View.GONE);
 		}
 		
-		// Depends on the static dialog held by MessageDialog2 and clears it after dismissing.
-		MessageDialog2.dialog.dismiss();
-		MessageDialog2.dialog = null;
+		// Depends on the static dialog held by MessageDialogUtil and clears it after dismissing.
+		MessageDialogUtil.dialog.dismiss();
+		MessageDialogUtil.dialog = null;
 	}
 }

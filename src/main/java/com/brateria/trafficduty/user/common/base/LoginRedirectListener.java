@@ -6,13 +6,13 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.brateria.trafficduty.user.IdResources;
-import com.brateria.trafficduty.user.common.widget.dialog.MessageDialog2;
+import com.brateria.trafficduty.user.common.widget.dialog.MessageDialogUtil;
 
 class LoginRedirectListener implements View.OnClickListener {
 	final BaseFragment fragment;
 	
-	LoginRedirectListener(BaseFragment fr) {
-		fragment = fr;
+	LoginRedirectListener(BaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class LoginRedirectListener implements View.OnClickListener {
 		}
 		
 		// The dialog is dismissed and cleared even if creating the login fragment failed.
-		MessageDialog2.dialog.dismiss();
-		MessageDialog2.dialog = null;
+		MessageDialogUtil.dialog.dismiss();
+		MessageDialogUtil.dialog = null;
 	}
 }

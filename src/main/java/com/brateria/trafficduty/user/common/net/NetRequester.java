@@ -11,21 +11,21 @@ import java.util.HashMap;
 
 public class NetRequester {
     /**
-     * Codes are assigned in declaration order: REQUEST_CODE_1 is 101 and REQUEST_CODE_12 is 112.
+     * Codes are assigned in declaration order, from 101 to 112.
      */
     private static int nextRequestCode = 100;
-    public static final int REQUEST_CODE_1 = ++nextRequestCode;
-    public static final int REQUEST_CODE_2 = ++nextRequestCode;
-    public static final int REQUEST_CODE_3 = ++nextRequestCode;
-    public static final int REQUEST_CODE_4 = ++nextRequestCode;
+    public static final int REQUEST_CODE_LAUNCH_IMAGE = ++nextRequestCode;
+    public static final int REQUEST_CODE_CHECK_VERSION = ++nextRequestCode;
+    public static final int REQUEST_CODE_SEND_SMS = ++nextRequestCode;
+    public static final int REQUEST_CODE_LOGIN = ++nextRequestCode;
     public static final int REQUEST_CODE_5 = ++nextRequestCode;
     public static final int REQUEST_CODE_6 = ++nextRequestCode;
-    public static final int REQUEST_CODE_7 = ++nextRequestCode;
+    public static final int REQUEST_CODE_LOGOUT = ++nextRequestCode;
     public static final int REQUEST_CODE_8 = ++nextRequestCode;
     public static final int REQUEST_CODE_9 = ++nextRequestCode;
-    public static final int REQUEST_CODE_10 = ++nextRequestCode;
-    public static final int REQUEST_CODE_11 = ++nextRequestCode;
-    public static final int REQUEST_CODE_12 = ++nextRequestCode;
+    public static final int REQUEST_CODE_DUTY_COUNT = ++nextRequestCode;
+    public static final int REQUEST_CODE_ACCIDENT_HANDLE = ++nextRequestCode;
+    public static final int REQUEST_CODE_IS_OPEN_SERVICE = ++nextRequestCode;
 
 
     /**

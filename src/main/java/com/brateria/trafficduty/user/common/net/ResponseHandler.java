@@ -9,7 +9,7 @@ import com.brateria.android.toolkit.device.Logger;
 import com.brateria.android.toolkit.device.request.HttpRequest;
 import com.brateria.trafficduty.user.common.activity.TrafficBaseActivity;
 import com.brateria.trafficduty.user.common.base.BaseFragment;
-import com.brateria.trafficduty.user.common.widget.dialog.MessageDialog2;
+import com.brateria.trafficduty.user.common.widget.dialog.MessageDialogUtil;
 import com.brateria.trafficduty.user.DrawableResources;
 import com.brateria.trafficduty.user.StringResources;
 
@@ -85,7 +85,7 @@ public class ResponseHandler extends Handler {
             if (!result.success) {
                 if ("-000001".equals(result.code)) {//网络请求异常
                     if (!interceptError(msg.what)) {
-                        MessageDialog2.show(context, DrawableResources.ui_default_dialog_remind_icon, context.getText(StringResources.common_tips_1001).toString());
+                        MessageDialogUtil.show(context, DrawableResources.ui_default_dialog_remind_icon, context.getText(StringResources.common_tips_1001).toString());
                     }
                 }
                 // 100107: 转到登录
@@ -112,7 +112,7 @@ public class ResponseHandler extends Handler {
                     }
                 } else if ("000100".equals(result.code)) {//网络请求超时
                     if (!interceptError(msg.what)) {
-                        MessageDialog2.show(context, DrawableResources.ui_default_dialog_remind_icon, context.getText(StringResources.common_tips_1000).toString());
+                        MessageDialogUtil.show(context, DrawableResources.ui_default_dialog_remind_icon, context.getText(StringResources.common_tips_1000).toString());
                     }
                 } else if ("000006".equals(result.code)) {
                     onSpecialCode();
@@ -120,7 +120,7 @@ public class ResponseHandler extends Handler {
                     if (!interceptResult(msg.what, result.response)) {//后台抛出异常信息
                         // Assumes entity is non-null for unlisted codes; a null entity throws
                         // here.
-                        MessageDialog2.show(context, DrawableResources.ui_default_dialog_remind_icon, result.response.toString());
+                        MessageDialogUtil.show(context, DrawableResources.ui_default_dialog_remind_icon, result.response.toString());
                     }
                 }
                 // finished marks that the base class consumed this failure, so subclasses can skip

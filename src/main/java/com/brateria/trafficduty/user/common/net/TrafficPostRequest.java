@@ -7,7 +7,7 @@ import com.brateria.trafficduty.user.common.application.TrafficApplication;
 import com.brateria.trafficduty.user.common.config.AppConfig;
 import com.brateria.trafficduty.user.common.config.ServerEnvironment;
 import com.brateria.trafficduty.user.common.data.param.SysReqParam;
-import com.brateria.trafficduty.user.common.util.Tbase;
+import com.brateria.trafficduty.user.common.util.RsaUtil;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class TrafficPostRequest extends BasePostClient {
                     .getInstance();
             // Replaces the plaintext input in params with the encrypted form; params is mutated in
             // place.
-            input = Tbase.encryptByPublicKey(input, application.publicKey);//公钥加密
+            input = RsaUtil.encryptByPublicKey(input, application.publicKey);//公钥加密
             params.put("input", input);
             Logger.info("input is : " + params.get("input"));
         }

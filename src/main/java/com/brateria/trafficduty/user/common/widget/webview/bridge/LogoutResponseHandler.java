@@ -21,7 +21,7 @@ class LogoutResponseHandler extends ResponseHandler {
         if (this.finished) {
             myFragment.popBackStackAfterLogout(false);
         } else {
-            if (result.requestCode == NetRequester.REQUEST_CODE_7) {
+            if (result.requestCode == NetRequester.REQUEST_CODE_LOGOUT) {
                 myFragment.popBackStackAfterLogout(true);
             }
         }

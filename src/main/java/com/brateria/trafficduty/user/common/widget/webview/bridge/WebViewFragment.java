@@ -339,7 +339,7 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 		reqParam.setUserId(application.userAccount);
 		
 		new NetRequester().sendRequest(
-				getActivity(), NetRequester.REQUEST_CODE_7,
+				getActivity(), NetRequester.REQUEST_CODE_LOGOUT,
 				"user/loginOut", null,
 				new LogoutResponseHandler(this), reqParam, true);
 	}

@@ -14,7 +14,7 @@ import javax.crypto.Cipher;
 /**
  * RSA公钥加密
  */
-public class Tbase {
+public class RsaUtil {
 
 	/**
 	 * 1024位密钥在PKCS1填充下每块最多加密的字节数

@@ -6,14 +6,14 @@ import android.view.View;
 import com.brateria.trafficduty.user.DrawableResources;
 
 /**
- * @类名: MessageDialog2
+ * @类名: MessageDialogUtil
  * @描述: 以静态方法构建并显示MessageDialog
  * <p>
  * The dialog shown last is kept in {@link #dialog}, so that the listeners given by callers can
  * dismiss it and clear the field. One such dialog shows at a time: a new one closes the one before.
  * A button given no listener here closes the dialog.
  */
-public class MessageDialog2 {
+public class MessageDialogUtil {
 
 	/** 当前显示的对话框 */
 	public static MessageDialog dialog;
@@ -100,7 +100,7 @@ public class MessageDialog2 {
 	}
 
 	/**
-	 * 关闭对话框；关闭的是当前对话框时清空{@link MessageDialog2#dialog}
+	 * 关闭对话框；关闭的是当前对话框时清空{@link MessageDialogUtil#dialog}
 	 */
 	private static class CloseClickListener implements View.OnClickListener {
 
