@@ -75,7 +75,7 @@ public class TrafficDutyMainActivity extends TrafficBaseActivity {
 		}
 
 		// 有待打开的地址时，先读取缓存的用户信息
-		if (!"".equals(AppGlobals.accountName)) {
+		if (!"".equals(AppGlobals.pendingUrl)) {
 			FileReadTask mTask = new FileReadTask(userInfoCallback, this);
 			mTask.configure("yhxx_infos", 0);
 			mTask.execute();
@@ -100,7 +100,7 @@ public class TrafficDutyMainActivity extends TrafficBaseActivity {
 		} else {
 			WebViewFragment webFragment = new WebViewFragment();
 			Bundle args = new Bundle();
-			args.putString("url", AppGlobals.accountName);
+			args.putString("url", AppGlobals.pendingUrl);
 			webFragment.setArguments(args);
 			this.fragmentTransaction.replace(R.id.rt_main_frame_layout,
 					webFragment, "urlFragment");
@@ -109,7 +109,7 @@ public class TrafficDutyMainActivity extends TrafficBaseActivity {
 
 		this.fragmentTransaction.commit();
 		// Cleared after committing so onResume does not open the same URL again.
-		AppGlobals.accountName = "";
+		AppGlobals.pendingUrl = "";
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class CameraMainActivity extends Activity {
 		this.startCameraButton = (ImageButton) this.findViewById(IdResources.startCameraBtn);
 		this.flashModeButton = (ImageButton) this.findViewById(IdResources.flashModeBtn);
 		this.startCameraButton.setOnClickListener(new FlashCaptureClickListener(this));
-		this.flashModeButton.setOnClickListener(new CaptureClickListener(this));
+		this.flashModeButton.setOnClickListener(new FlashModeClickListener(this));
 		this.backText = (TextView) this.findViewById(IdResources.ui_camera_back);
 		this.backText.setOnClickListener(new FinishClickListener(this));
 		this.guideImage = (ImageView) this.findViewById(IdResources.camera_tuceng_img);

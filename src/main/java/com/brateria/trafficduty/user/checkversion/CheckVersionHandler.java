@@ -12,6 +12,7 @@ import com.brateria.trafficduty.user.checkversion.data.vo.CheckVersionVo;
 import com.brateria.trafficduty.user.common.config.AppGlobals;
 import com.brateria.trafficduty.user.common.data.SysResParser;
 import com.brateria.trafficduty.user.common.net.NetRequester;
+import com.brateria.trafficduty.user.common.net.download.DownloadTask;
 import com.brateria.trafficduty.user.common.net.download.task.PatchMergeTask;
 import com.brateria.trafficduty.user.common.net.download.data.SWDownloadFileInfo;
 
@@ -21,10 +22,10 @@ import java.lang.ref.WeakReference;
  * CheckVersionHandler - 负责任务结果的处理 <br>
  */
 class CheckVersionHandler extends Handler {
-	private WeakReference<CheckVersionManager> dialog;
+	private WeakReference<CheckVersionManager> manager;
 
-	public CheckVersionHandler(CheckVersionManager dialog) {
-		this.dialog = new WeakReference<CheckVersionManager>(dialog);
+	public CheckVersionHandler(CheckVersionManager manager) {
+		this.manager = new WeakReference<CheckVersionManager>(manager);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -36,81 +37,81 @@ class CheckVersionHandler extends Handler {
 			if (httpRequest.success) {
 				// 网络请求返回结果
 				CheckVersionVo vo = SysResParser.parseResponse(httpRequest.response.toString(), CheckVersionVo.class);
-				dialog.get().versionInfo = vo;
+				manager.get().versionInfo = vo;
 				Logger.info("update is : " + vo.getUpdate());
 				Logger.info("respondecode is : " + vo.getResponseCode());
 				// 检查版本是否升级：SWVerificationUtil.isEmpty(vo.getUpdate()) 版本是否更新
 				if (SWVerificationUtil.isEmpty(vo.getUpdate()) || "0".equals(vo.getUpdate())) {
 					// 版本无需升级，返回成功
-					AppGlobals.accountPassword = vo.getVersion();
-					dialog.get().listener.onResult(37254, 0, null);
+					AppGlobals.latestVersion = vo.getVersion();
+					manager.get().listener.onResult(37254, 0, null);
 				} else {
 					// 版本需要升级
-					AppGlobals.accountPassword = vo.getVersion();
+					AppGlobals.latestVersion = vo.getVersion();
 					int optFlag = Integer.parseInt(vo.getIsOptional());
 					if (optFlag == 0) {// 0为可选升级
-						dialog.get().showNewVersionDialog();
+						manager.get().showNewVersionDialog();
 					} else {// 1为强制升级
-						dialog.get().showDownloadConfirmDialog();
+						manager.get().showDownloadConfirmDialog();
 					}
 				}
 
 			} else {
 				Logger.error("客户端版本检测失败");
 				if (httpRequest.response != null && !"".equals(httpRequest.response)) {
-					dialog.get().showTipDialog(httpRequest.response.toString());
+					manager.get().showTipDialog(httpRequest.response.toString());
 				} else {
 					// 网络请求失败
-					dialog.get().showErrorDialog();
+					manager.get().showErrorDialog();
 				}
 			}
 		} else if (msg.what == 37512) { // 下载返回的message.what
-			int what = msg.arg1;
+			int state = msg.arg1;
 			int progress = msg.arg2;
 
-			if (what == 9931017) { // 开始下载
-				dialog.get().dialog.getProgressText().setText("已下载0%");
-			} else if (what == 9931027) { // 下载进度
-				dialog.get().dialog.getProgressBar().setProgress(progress);
-				dialog.get().dialog.getProgressText().setText("已下载" + progress + "%");
-			} else if (what == 9931025) {
+			if (state == DownloadTask.STATE_STARTED) { // 开始下载
+				manager.get().dialog.getProgressText().setText("已下载0%");
+			} else if (state == DownloadTask.STATE_PROGRESS) { // 下载进度
+				manager.get().dialog.getProgressBar().setProgress(progress);
+				manager.get().dialog.getProgressText().setText("已下载" + progress + "%");
+			} else if (state == 9931025) {
 				// 不做处理
-			} else if (what == 9931026) { // 下载失败
+			} else if (state == DownloadTask.STATE_FAILED) { // 下载失败
 				// 关闭下载对话框
-				if (dialog.get().dialog != null && dialog.get().dialog.isShowing()) {
-					dialog.get().dialog.dismiss();
-					dialog.get().dialog = null;
+				if (manager.get().dialog != null && manager.get().dialog.isShowing()) {
+					manager.get().dialog.dismiss();
+					manager.get().dialog = null;
 				}
 
-				dialog.get().showDownloadFailedDialog();
-			} else if (what == 9931024) { // 下载完成
+				manager.get().showDownloadFailedDialog();
+			} else if (state == DownloadTask.STATE_DONE) { // 下载完成
 
-				dialog.get().dialog.getProgressBar().setProgress(progress);
-				dialog.get().dialog.getProgressText().setText("已下载" + progress + "%");
+				manager.get().dialog.getProgressBar().setProgress(progress);
+				manager.get().dialog.getProgressText().setText("已下载" + progress + "%");
 				// 关闭下载对话框
-				dialog.get().dialog.dismiss();
-				dialog.get().dialog = null;
+				manager.get().dialog.dismiss();
+				manager.get().dialog = null;
 
 				if (msg.obj != null && msg.obj instanceof SWDownloadFileInfo) {
 					SWDownloadFileInfo fileInfo = (SWDownloadFileInfo) msg.obj;
 					if (fileInfo.installType == 2) {
 						Logger.error("开始合成更新包");
-						dialog.get().pendingPath = dialog.get().context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+						manager.get().pendingPath = manager.get().context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
 								+ "/TrafficDutyUser_V" + fileInfo.version + ".apk";
-						PatchMergeTask task = new PatchMergeTask(dialog.get().context, new CheckVersionHandler(dialog.get()),
-								37768);
-						task.execute(dialog.get().context.getApplicationContext().getPackageResourcePath(), dialog.get().pendingPath, fileInfo.fileCreatePath);
+						PatchMergeTask task = new PatchMergeTask(manager.get().context, new CheckVersionHandler(manager.get()),
+								DownloadTask.MERGE_RESULT);
+						task.execute(manager.get().context.getApplicationContext().getPackageResourcePath(), manager.get().pendingPath, fileInfo.fileCreatePath);
 					} else {
-						ApkInstaller.install(dialog.get().context, fileInfo.fileCreatePath);
+						ApkInstaller.install(manager.get().context, fileInfo.fileCreatePath);
 					}
 				}
 
-				dialog.get().listener.onResult(37254, -3, null);
+				manager.get().listener.onResult(37254, -3, null);
 			}
-		} else if (msg.what == 37768) { // 更新包合成结果
+		} else if (msg.what == DownloadTask.MERGE_RESULT) { // 更新包合成结果
 			if (msg.arg1 == 0) {
 				Logger.error("合成更新包成功，开始安装");
-				ApkInstaller.install(dialog.get().context, dialog.get().pendingPath);
+				ApkInstaller.install(manager.get().context, manager.get().pendingPath);
 			}
 		}
 	}

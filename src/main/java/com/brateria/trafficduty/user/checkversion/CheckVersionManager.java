@@ -269,7 +269,7 @@ public class CheckVersionManager implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStateChanged(final int state, final int currentId, final int type,
+    public void onDownloadStateChanged(final int state, final int progress, final int type,
                                        final SWDownloadFileInfo info) {
 
         // A download may report back before any check has created the handler.
@@ -280,12 +280,12 @@ public class CheckVersionManager implements DownloadListener {
         // 通过Handler转发，使下载状态的UI处理发生在同一线程
         final Message message = Message.obtain();
         message.what = 37512;
-        // Only state 9931024 carries the file info in the message.
-        if (state == 9931024) {
+        // Only STATE_DONE carries the file info in the message.
+        if (state == DownloadTask.STATE_DONE) {
             message.obj = info;
         }
         message.arg1 = state;
-        message.arg2 = currentId;
+        message.arg2 = progress;
 
         handler.sendMessage(message);
     }

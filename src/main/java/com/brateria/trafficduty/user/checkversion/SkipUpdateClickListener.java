@@ -21,7 +21,7 @@ class SkipUpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
 
-        AppGlobals.debugMode = true;
+        AppGlobals.updateSkipped = true;
         manager.dialog.dismiss();
         manager.dialog = null;
         manager.listener.onResult(37254, 2, null);

@@ -27,11 +27,11 @@ public class LaunchImageCache {
      */
     public static Bitmap getLaunchBitmap(Context context) {
         Bitmap bitmap = null;
-        String imageLocalPath = PrefsStore.getLaunchImage(context);
-        if (SWVerificationUtil.isEmpty(imageLocalPath)) {
+        String storedImageUrl = PrefsStore.getLaunchImage(context);
+        if (SWVerificationUtil.isEmpty(storedImageUrl)) {
             return null;
         }
-        String filePath = context.getFilesDir() + "/downloads/images/launch/" + imageLocalPath.hashCode();
+        String filePath = context.getFilesDir() + "/downloads/images/launch/" + storedImageUrl.hashCode();
         bitmap = decodeSampledBitmap(context, filePath, DeviceInfo.getScreenSize(context)[0], DeviceInfo.getScreenSize(context)[1]);
         return bitmap;
     }
@@ -41,8 +41,8 @@ public class LaunchImageCache {
      * empty stored value always counts as changed.
      */
     public static boolean isLaunchImageChanged(Context context, String imageUrl) {
-        String imageLocalPath = PrefsStore.getLaunchImage(context);
-        if (SWVerificationUtil.isEmpty(imageLocalPath) || !imageLocalPath.equalsIgnoreCase(imageUrl)) {
+        String storedImageUrl = PrefsStore.getLaunchImage(context);
+        if (SWVerificationUtil.isEmpty(storedImageUrl) || !storedImageUrl.equalsIgnoreCase(imageUrl)) {
             return true;
         }
 
@@ -72,8 +72,8 @@ public class LaunchImageCache {
             File file = new File(filePath);
             // 如果文件不存在，就创建
             if (!file.exists()) {
-                boolean isCrated = file.mkdirs();
-                if (isCrated)
+                boolean isCreated = file.mkdirs();
+                if (isCreated)
                     Logger.debug("文件夹创建成功！");
                 else
                     Logger.debug("文件夹创建失败！");

@@ -48,7 +48,7 @@ public class WeatherJobsTest {
 
 	@Before
 	public void start() throws Exception {
-		AppGlobals.accountName = "";
+		AppGlobals.pendingUrl = "";
 		server = AppServer.start(Files.createTempDirectory("weather").resolve("download").toFile());
 	}
 

@@ -53,7 +53,7 @@ public class HomeJobsTest {
 
 	@Before
 	public void start() throws Exception {
-		AppGlobals.accountName = "";
+		AppGlobals.pendingUrl = "";
 		MessageDialogUtil.dialog = null;
 		server = AppServer.start(Files.createTempDirectory("home").resolve("download").toFile());
 	}

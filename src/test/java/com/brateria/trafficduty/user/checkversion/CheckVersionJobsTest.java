@@ -73,8 +73,8 @@ public class CheckVersionJobsTest {
 		for (Integer id : DownloadManager.getInstance().tasks.keySet()) {
 			DownloadManager.getInstance().cancel(id);
 		}
-		AppGlobals.debugMode = false;
-		AppGlobals.accountPassword = "";
+		AppGlobals.updateSkipped = false;
+		AppGlobals.latestVersion = "";
 	}
 
 	/** 1. The md5 sent equals the release's: home opens. */

@@ -64,7 +64,7 @@ public class LoginJobsTest {
 		server = AppServer.start(Files.createTempDirectory("login").toFile());
 		app = (TrafficApplication) RuntimeEnvironment.getApplication();
 		MessageDialogUtil.dialog = null;
-		AppGlobals.accountName = "";
+		AppGlobals.pendingUrl = "";
 	}
 
 	@After
@@ -72,7 +72,7 @@ public class LoginJobsTest {
 		settle();
 		server.stop();
 		MessageDialogUtil.dialog = null;
-		AppGlobals.accountName = "";
+		AppGlobals.pendingUrl = "";
 	}
 
 	/** Job 1: the head area opens the login screen; the SMS button checks the mobile, then asks for a code. */
@@ -219,14 +219,14 @@ public class LoginJobsTest {
 		controller.pause().stop().destroy();
 
 		String url = "http://user.traffic.example:8080/h5/caserecord.html";
-		AppGlobals.accountName = url;
+		AppGlobals.pendingUrl = url;
 		start();
 		Screen.waitFor("the login screen", () -> fragment() instanceof LoginFragment);
-		assertEquals("", AppGlobals.accountName);
+		assertEquals("", AppGlobals.pendingUrl);
 		controller.pause().stop().destroy();
 
 		writeCache("{\"userId\":\"U1002\",\"mobile\":\"" + MOBILE + "\",\"sessionId\":\"s3\"}");
-		AppGlobals.accountName = url;
+		AppGlobals.pendingUrl = url;
 		start();
 		Screen.waitFor("the web page", () -> fragment() instanceof WebViewFragment);
 		assertEquals(url, shadowOf(webView()).getLastLoadedUrl());

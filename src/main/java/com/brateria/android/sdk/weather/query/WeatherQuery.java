@@ -19,10 +19,9 @@ public class WeatherQuery {
     public static final int WEATHER_KEY = "weatherInfo".hashCode();
 
     /**
-     * Despite its name, this method writes jsonString to the "weatherInfo" file in the background
-     * and gives no result.
+     * Writes jsonString to the "weatherInfo" file in the background and gives no result.
      */
-    public static void queryWeather(Context context, String jsonString) {
+    public static void saveWeather(Context context, String jsonString) {
         FileWriteTask write = new FileWriteTask(context, null);
         write.configure("weatherInfo", jsonString);
         write.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

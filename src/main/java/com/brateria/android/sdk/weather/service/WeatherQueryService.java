@@ -155,7 +155,7 @@ public class WeatherQueryService extends Service implements Observer {
 		Logger.info(response);
 		// Hands the raw response to WeatherQuery before the parsed object is broadcast to
 		// observers.
-		WeatherQuery.queryWeather(this, response);
+		WeatherQuery.saveWeather(this, response);
 
 		WeatherInfoVo weatherInfoVo = SysResParser.parseResponse(response, WeatherInfoVo.class);
 		SWApplication.getInstance().observable.notifyData(weatherInfoVo);

@@ -6,18 +6,18 @@ package com.brateria.trafficduty.user.common.config;
 public class AppGlobals {
 
     /**
-     * app调试模式
+     * 用户跳过了可选更新
      */
-    public static boolean debugMode = false;
+    public static boolean updateSkipped = false;
 
     /**
      * 运营环境索引
      */
     public static final int environmentIndex = (AppConfig.environment == ServerEnvironment.ServerEnvironmentsRelease) ? 0 : 1;
 
-    public static String accountName = "";
+    public static String pendingUrl = "";
 
-    public static String accountPassword = "";
+    public static String latestVersion = "";
 
     /**
      * appid

@@ -65,9 +65,9 @@ public class TrafficPostTask extends AsyncRequestTask {
                 } else {
                     // Failure responses must carry "errors"; if it is missing, the JSON exception
                     // turns the result into -000001.
-                    String entity = jsonObject.getString("errors");
+                    String errors = jsonObject.getString("errors");
                     this.request.code = code;
-                    this.request.response = entity;
+                    this.request.response = errors;
                     this.request.success = false;
                 }
             } else {
@@ -106,7 +106,7 @@ public class TrafficPostTask extends AsyncRequestTask {
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        Logger.info("MobileBankPostAsynTask cancelled");
+        Logger.info("TrafficPostTask cancelled");
     }
 
 

@@ -12,9 +12,9 @@ public interface DownloadListener {
 
     /**
      * @param state     9931017 started, 9931027 progress, 9931026 failed, 9931024 done
-     * @param currentId the percent downloaded so far (100 when done)
+     * @param progress the percent downloaded so far (100 when done)
      * @param type      the info's installType
      * @param info      the file being downloaded
      */
-    void onDownloadStateChanged(int state, int currentId, int type, SWDownloadFileInfo info);
+    void onDownloadStateChanged(int state, int progress, int type, SWDownloadFileInfo info);
 }

@@ -35,16 +35,16 @@ import java.net.URL;
 public class DownloadTask implements Runnable {
 
     /** 开始下载 */
-    private static final int STATE_STARTED = 9931017;
+    public static final int STATE_STARTED = 9931017;
     /** 下载进度 */
-    private static final int STATE_PROGRESS = 9931027;
+    public static final int STATE_PROGRESS = 9931027;
     /** 下载失败 */
-    private static final int STATE_FAILED = 9931026;
+    public static final int STATE_FAILED = 9931026;
     /** 下载完成 */
-    private static final int STATE_DONE = 9931024;
+    public static final int STATE_DONE = 9931024;
 
-    /** 增量包合成结果，与CheckVersionHandler所用的相同 */
-    private static final int MERGE_RESULT = 37768;
+    /** 增量包合成结果，CheckVersionHandler据此识别 */
+    public static final int MERGE_RESULT = 37768;
 
     private static final String CHANNEL_ID = "download";
 

@@ -43,7 +43,7 @@ import com.brateria.trafficduty.user.common.widget.webview.data.vo.UIWebViewPicU
 import com.brateria.trafficduty.user.common.widget.webview.data.vo.UIWebViewRequestParamVo;
 import com.brateria.trafficduty.user.common.widget.webview.data.vo.UIWebViewRequestVo;
 import com.brateria.trafficduty.user.common.widget.webview.data.vo.UIWebViewUploadParamItemVo;
-import com.brateria.trafficduty.user.common.widget.webview.task.MobileBankPostTask;
+import com.brateria.trafficduty.user.common.widget.webview.task.ProxyRequestTask;
 import com.brateria.trafficduty.user.common.widget.webview.task.RequestState;
 import com.brateria.trafficduty.user.common.widget.webview.task.UploadTask;
 
@@ -64,7 +64,7 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 	private FrameLayout containerLayout;
 	WebView webView;
 
-	private JsMessageHandler callbackHolder;
+	private JsMessageHandler messageHandler;
 	private PageWebViewClient webViewClient;
 	public String webViewUrl;
 
@@ -75,12 +75,12 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 		super.onCreate(savedInstanceState);
 		
 		
-		if (callbackHolder == null) {
-			callbackHolder = new JsMessageHandler(this);
+		if (messageHandler == null) {
+			messageHandler = new JsMessageHandler(this);
 		}
 		
 		if (webViewClient == null) {
-			webViewClient = new PageWebViewClient(this, callbackHolder);
+			webViewClient = new PageWebViewClient(this, messageHandler);
 		}
 		
 		if (loadingDialog == null) {
@@ -177,7 +177,7 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 		webSettings.setSavePassword(false);
 
 		
-		JsBridge jsBridge = new JsBridge(this, callbackHolder);
+		JsBridge jsBridge = new JsBridge(this, messageHandler);
 		webView.addJavascriptInterface(jsBridge, "WebViewJavascriptBridge");
 		webView.setVerticalScrollBarEnabled(false);
 		
@@ -252,9 +252,9 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 			containerLayout = null;
 		}
 		
-		if (callbackHolder != null) {
-			callbackHolder.hostRef.clear();
-			callbackHolder = null;
+		if (messageHandler != null) {
+			messageHandler.hostRef.clear();
+			messageHandler = null;
 		}
 		
 		super.onDestroy();
@@ -302,8 +302,8 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 		heads.put("mains", uiWebViewRequestParam.getMethod());
 		heads.put("input", uiWebViewRequestParam.getInput());
 		state.headers = heads;
-		state.payload = command.getCallback();
-		MobileBankPostTask postTask = new MobileBankPostTask(state);
+		state.callback = command.getCallback();
+		ProxyRequestTask postTask = new ProxyRequestTask(state);
 		postTask.execute(uiWebViewRequestParam.getUrl());
 	}
 	
@@ -322,7 +322,7 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 		
 		RequestState state = new RequestState(WebMessageCodes.JS_CALLBACK, new JsMessageHandler(this));
 		
-		state.payload = command.getCallback();// 回调函数
+		state.callback = command.getCallback();// 回调函数
 		state.path = "/upload";
 		if (application.userLogin != null)
 			state.userId = application.userLogin.getUserId();
@@ -364,7 +364,7 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 		if (webView != null) {
 			Logger.info("command.result is : " + state.result);
 			
-			webView.loadUrl("javascript:" + state.payload + "(" + state.result + ")");
+			webView.loadUrl("javascript:" + state.callback + "(" + state.result + ")");
 		}
 	}
 
@@ -380,7 +380,7 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 	 * 判断GPS或网络定位是否打开
 	 */
 	public boolean isLocationEnabled(Context context) {
-		boolean Locationenabled = true;
+		boolean locationEnabled = true;
 		LocationManager locationManager=(LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		// getting GPS status
 		boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -388,11 +388,11 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 		boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 		Logger.debug("LocationManager.NETWORK_PROVIDER network ="+isNetworkEnabled+"  gps ="+isGPSEnabled);
 		if(isGPSEnabled||isNetworkEnabled) {
-			Locationenabled = true;
+			locationEnabled = true;
 		} else {
-			Locationenabled = false;
+			locationEnabled = false;
 		}
-		return Locationenabled;
+		return locationEnabled;
 	}
 	
 	/**
@@ -497,7 +497,7 @@ public final class WebViewFragment extends BaseFragment implements Observer {
     void handleCommandResult(RequestState state) {
 		if (webView != null) {
 			Logger.info("command.result is : " + state.result);
-			webView.loadUrl("javascript:" + state.payload + "(" + state.result + ")");
+			webView.loadUrl("javascript:" + state.callback + "(" + state.result + ")");
 		}
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
@@ -506,8 +506,8 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 	
 	void goHomeIfIndex(String param) {
 		if (!SWVerificationUtil.isEmpty(param)) {
-			UIWebViewRequestParamVo uwrModel = SysResParser.parseResponse(param, UIWebViewRequestParamVo.class);
-			if (!SWVerificationUtil.isEmpty(uwrModel.getUrl()) && !"pay".equals(uwrModel.getUrl()) && "index".equals(uwrModel.getUrl())) {
+			UIWebViewRequestParamVo requestParam = SysResParser.parseResponse(param, UIWebViewRequestParamVo.class);
+			if (!SWVerificationUtil.isEmpty(requestParam.getUrl()) && !"pay".equals(requestParam.getUrl()) && "index".equals(requestParam.getUrl())) {
 				fragmentManager.popBackStack("homePager", 0);
 			}
 		}
@@ -515,11 +515,11 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 	
 	final void dialPhone(String param) {
 		if (!SWVerificationUtil.isEmpty(param)) {
-			UIWebViewRequestParamVo uwrParam = SysResParser.parseResponse(param, UIWebViewRequestParamVo.class);
+			UIWebViewRequestParamVo requestParam = SysResParser.parseResponse(param, UIWebViewRequestParamVo.class);
 			
-			if (!SWVerificationUtil.isEmpty(uwrParam.getNumber())) {
+			if (!SWVerificationUtil.isEmpty(requestParam.getNumber())) {
 				try {
-					Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + uwrParam.getNumber()));
+					Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + requestParam.getNumber()));
 					getActivity().startActivity(it);
 				} catch (Exception e) {
 					ErrorDialogUtil.show(getActivity(), "没有拨打电话的应用");

@@ -17,7 +17,7 @@ import com.brateria.trafficduty.user.common.widget.webview.bridge.WebViewFragmen
  */
 public class PageWebViewClient extends WebViewClient {
 	
-	private WebViewFragment progress;
+	private WebViewFragment fragment;
 	
 	Handler handler;
 	
@@ -27,9 +27,9 @@ public class PageWebViewClient extends WebViewClient {
 	// 加载出错的地址
 	private String failingUrl;
 
-	public PageWebViewClient(WebViewFragment progress, Handler handler) {
+	public PageWebViewClient(WebViewFragment fragment, Handler handler) {
 		this.handler = handler;
-		this.progress = progress;
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -40,12 +40,12 @@ public class PageWebViewClient extends WebViewClient {
 		// fragment at that point.
 		Logger.debug(url + "page started");
 		
-		if (this.progress != null 
-				&& this.progress.getLoadingDialog() != null
-				&& !this.progress.getLoadingDialog().isShowing()
+		if (this.fragment != null 
+				&& this.fragment.getLoadingDialog() != null
+				&& !this.fragment.getLoadingDialog().isShowing()
 		) {
-			this.progress.webViewUrl = url;
-			this.progress.getLoadingDialog().show();
+			this.fragment.webViewUrl = url;
+			this.fragment.getLoadingDialog().show();
 		}
 		
 		// Starts a 30-second timer ticking every second; if the page has not finished by then, the
@@ -80,11 +80,11 @@ public class PageWebViewClient extends WebViewClient {
 			view.loadUrl("javascript:window.setRelaodUrl('" + escapedUrl + "')");
 		}
 		
-		if (this.progress != null 
-				&& this.progress.getLoadingDialog() != null
-				&& this.progress.getLoadingDialog().isShowing()) 
+		if (this.fragment != null 
+				&& this.fragment.getLoadingDialog() != null
+				&& this.fragment.getLoadingDialog().isShowing()) 
 		{
-			this.progress.getLoadingDialog().dismiss();
+			this.fragment.getLoadingDialog().dismiss();
 		}
 	}
 	
@@ -134,8 +134,8 @@ public class PageWebViewClient extends WebViewClient {
 		
 		// Drops the fragment and handler references and stops the timer, so no timeout message is
 		// sent after release.
-		if (this.progress != null) {
-			this.progress = null;
+		if (this.fragment != null) {
+			this.fragment = null;
 		}
 		
 		if (handler != null) {

@@ -16,7 +16,7 @@ public class RequestState {
      */
     public int what;
 
-    public String payload;
+    public String callback;
 
     /**
      * 上传请求的路径

@@ -10,7 +10,7 @@ import com.brateria.trafficduty.user.common.net.TrafficPostRequest;
 /**
  * 向服务端发送Post请求
  */
-public class MobileBankPostTask extends AsyncTask {
+public class ProxyRequestTask extends AsyncTask {
 
     private RequestState state;
 
@@ -24,7 +24,7 @@ public class MobileBankPostTask extends AsyncTask {
         deliverResult((Message) o);
     }
 
-    public MobileBankPostTask(RequestState state) {
+    public ProxyRequestTask(RequestState state) {
         this.state = state;
     }
 
@@ -56,6 +56,6 @@ public class MobileBankPostTask extends AsyncTask {
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        Logger.log("MobileBankPostAsynTask cancelled");
+        Logger.log("ProxyRequestTask cancelled");
     }
 }

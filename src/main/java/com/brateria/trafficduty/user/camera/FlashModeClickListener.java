@@ -4,16 +4,16 @@ import android.view.View;
 
 /**
  * 文件功能说明：
- * 拍照监听
+ * 闪光灯模式按钮监听
  */
-class CaptureClickListener implements View.OnClickListener {
+class FlashModeClickListener implements View.OnClickListener {
 
     final CameraMainActivity activity;
 
     /**
      * A click opens the flash mode popup rather than taking the picture directly.
      */
-    CaptureClickListener(CameraMainActivity activity) {
+    FlashModeClickListener(CameraMainActivity activity) {
         this.activity = activity;
     }
 
