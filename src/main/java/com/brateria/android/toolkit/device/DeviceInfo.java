@@ -44,8 +44,7 @@ public class DeviceInfo {
 		// High 64 bits come from the ANDROID_ID hash. Low 64 bits hold the device-id hash in the
 		// upper 32 and the SIM serial hash, taken unsigned, in the lower 32.
 		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
-		String uniqueId = deviceUuid.toString();
-		return uniqueId;
+		return deviceUuid.toString();
 	}
 
 	/**
@@ -74,8 +73,7 @@ public class DeviceInfo {
 	 * 获取手机制造厂家
 	 */
 	public static String getManufacturer() {
-		String brand = Build.MANUFACTURER;
-		return brand;
+		return Build.MANUFACTURER;
 	}
 
 	/**

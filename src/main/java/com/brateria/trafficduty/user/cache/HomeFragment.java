@@ -19,7 +19,6 @@ import com.brateria.android.java.toolkit.SWVerificationUtil;
 import com.brateria.android.sdk.baidu.util.BaiduSdkHelper;
 import com.brateria.android.sdk.baidu.location.BaiduLocator;
 import com.brateria.android.sdk.baidu.location.vo.BDSdkLocationVo;
-import com.brateria.android.sdk.weather.data.vo.WeatherDetailInfoVo;
 import com.brateria.android.sdk.weather.data.vo.WeatherInfoVo;
 import com.brateria.android.sdk.weather.service.WeatherQueryService;
 import com.brateria.android.toolkit.application.SWApplication;
@@ -122,9 +121,8 @@ Observer {
 
     Bundle savedInstanceState) {
         // The view is not attached to the container, so the fragment transaction can add it.
-        View rootView = inflater.inflate(R.layout.ui_fragment_main, null, false);
+        return inflater.inflate(R.layout.ui_fragment_main, null, false);
 
-        return rootView;
 
     }
     /**
@@ -468,7 +466,7 @@ Observer {
 	        		try {
 						// The icon asset is named by the first detail's day number:
 						// day/<DAYNO>.png.
-						Bitmap bitmap =BitmapFactory.decodeStream(getActivity().getAssets().open("day/"+((WeatherDetailInfoVo) weatherVo.getDETAILS().get(0)).getDAYNO()+".png"));
+						Bitmap bitmap =BitmapFactory.decodeStream(getActivity().getAssets().open("day/"+weatherVo.getDETAILS().get(0).getDAYNO()+".png"));
 						weatherImage.setImageBitmap(bitmap);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -489,7 +487,7 @@ Observer {
 	                try {
 						// The night branch uses the first detail's night number:
 						// night/<NIGHTNO>.png.
-						Bitmap bitmap =BitmapFactory.decodeStream(getActivity().getAssets().open("night/"+((WeatherDetailInfoVo) weatherVo.getDETAILS().get(0)).getNIGHTNO()+".png"));
+						Bitmap bitmap =BitmapFactory.decodeStream(getActivity().getAssets().open("night/"+weatherVo.getDETAILS().get(0).getNIGHTNO()+".png"));
 						weatherImage.setImageBitmap(bitmap);
 					} catch (IOException e) {
 						e.printStackTrace();

@@ -22,7 +22,7 @@ class UserInfoHandler extends ResponseHandler {
 		// as null; other request codes are dropped.
 		if(this.finished) {
 			if(this.result.requestCode == NetRequester.REQUEST_CODE_DUTY_COUNT) {
-				fragment.handleDealCount((String)null);
+				fragment.handleDealCount(null);
 			}
 		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_DUTY_COUNT) {
 			fragment.handleDealCount(this.result.response.toString());

@@ -1,6 +1,9 @@
 package com.brateria.trafficduty.user.camera;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.ImageFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -11,7 +14,10 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
@@ -57,11 +63,10 @@ public class CameraMainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Window win = this.getWindow();
-		// Feature 1 is FEATURE_NO_TITLE and must be requested before setContentView. Flags 1024
-		// and 128 are fullscreen and keep-screen-on.
-		this.requestWindowFeature(1);
-		win.setFlags(1024, 1024);
-		win.addFlags(128);
+		// FEATURE_NO_TITLE must be requested before setContentView.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		win.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		win.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		this.setContentView(LayoutResources.ui_camera_main);
 		Logger.debug("--getIntent() == null)--" + (getIntent() == null));
 		if (this.getIntent() != null) {
@@ -76,7 +81,7 @@ public class CameraMainActivity extends Activity {
 		}
 
 		this.initViews();
-		this.audioManager = (AudioManager) this.getSystemService("audio");
+		this.audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 	}
 
 	private void initViews() {
@@ -96,40 +101,40 @@ public class CameraMainActivity extends Activity {
 			this.guideImage.setImageResource(DrawableResources.tc_ceqianfang);
 			this.tipTopText.setText("请您从车辆(侧前方)拍摄全景照片");
 			this.tipTopText2.setText("(含车牌，道路标线)");
-			this.tipTopText2.setVisibility(0);
+			this.tipTopText2.setVisibility(View.VISIBLE);
 		} else if ("picture13".equals(this.maskType)) {
 			this.guideImage.setImageResource(DrawableResources.tc_cehoufang);
 			this.tipTopText.setText("请您从车辆(侧后方)拍摄全景照片");
 			this.tipTopText2.setText("(含车牌，道路标线)");
-			this.tipTopText2.setVisibility(0);
+			this.tipTopText2.setVisibility(View.VISIBLE);
 		} else if ("picture14".equals(this.maskType)) {
 			this.guideImage.setImageResource(DrawableResources.tc_pengzhuang);
 			this.tipTopText.setText("请您拍摄车辆碰撞部位照片");
-			this.tipTopText2.setVisibility(8);
+			this.tipTopText2.setVisibility(View.GONE);
 		} else if ("picture15".equals(this.maskType)) {
 			this.guideImage.setImageResource(DrawableResources.tc_pengzhuangtx);
 			this.tipTopText.setText("请您拍摄本方车辆碰撞部位特写照片");
-			this.tipTopText2.setVisibility(8);
+			this.tipTopText2.setVisibility(View.GONE);
 		} else if ("picture16".equals(this.maskType)) {
 			this.guideImage.setImageResource(DrawableResources.tc_pengzhuangtx);
 			this.tipTopText.setText("请您拍摄对方车辆碰撞部位特写照片");
-			this.tipTopText2.setVisibility(8);
+			this.tipTopText2.setVisibility(View.GONE);
 		} else if ("litigantCarPicture".equals(this.maskType)) {
 			this.guideImage.setImageResource(DrawableResources.tc_xingshizheng);
 			this.tipTopText.setText("请您拍摄本方车辆的行驶证");
-			this.tipTopText2.setVisibility(8);
+			this.tipTopText2.setVisibility(View.GONE);
 		} else if ("litigantUserPicture".equals(this.maskType)) {
 			this.guideImage.setImageResource(DrawableResources.tc_jiashizheng);
 			this.tipTopText.setText("请您拍摄本方当事人驾驶证");
-			this.tipTopText2.setVisibility(8);
+			this.tipTopText2.setVisibility(View.GONE);
 		} else if ("oppositeCarPictures".equals(this.maskType)) {
 			this.guideImage.setImageResource(DrawableResources.tc_xingshizheng);
 			this.tipTopText.setText("请您拍摄对方车辆的行驶证");
-			this.tipTopText2.setVisibility(8);
+			this.tipTopText2.setVisibility(View.GONE);
 		} else if ("oppositeUserPictures".equals(this.maskType)) {
 			this.guideImage.setImageResource(DrawableResources.tc_jiashizheng);
 			this.tipTopText.setText("请您拍摄对方当事人驾驶证");
-			this.tipTopText2.setVisibility(8);
+			this.tipTopText2.setVisibility(View.GONE);
 		}
 
 		// The stored values are 0 for auto, 1 for on and 2 for off. These match the popup
@@ -145,8 +150,8 @@ public class CameraMainActivity extends Activity {
 
 		this.surfaceView = (SurfaceView) this.findViewById(IdResources.surfaceView);
 		this.surfaceView.getHolder().setFixedSize(this.surfaceView.getWidth(), this.surfaceView.getHeight());
-		// Type 3 is SURFACE_TYPE_PUSH_BUFFERS, which older devices need for camera preview.
-		this.surfaceView.getHolder().setType(3);
+		// Older devices need SURFACE_TYPE_PUSH_BUFFERS for camera preview.
+		this.surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		this.surfaceView.getHolder().addCallback(new CameraSurfaceCallback(this));
 	}
 
@@ -179,7 +184,7 @@ public class CameraMainActivity extends Activity {
 					}
 				}
 
-				WindowManager windowManager = (WindowManager) this.getSystemService("window");
+				WindowManager windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 				Display display = windowManager.getDefaultDisplay();
 				DisplayMetrics metrics = new DisplayMetrics();
 				display.getMetrics(metrics);
@@ -190,12 +195,12 @@ public class CameraMainActivity extends Activity {
 				parameters.setPreviewSize(previewSize.width, previewSize.height);
 			}
 
-			// 256 is ImageFormat.JPEG, and quality 80 keeps captured files smaller.
-			parameters.setPictureFormat(256);
+			// Quality 80 keeps captured files smaller.
+			parameters.setPictureFormat(ImageFormat.JPEG);
 			parameters.setJpegQuality(80);
-			// Orientation value 2 is landscape. Any other value is treated as portrait, and the
-			// preview is rotated 90 degrees.
-			if (this.getResources().getConfiguration().orientation != 2) {
+			// Any orientation but landscape is treated as portrait, and the preview is rotated 90
+			// degrees.
+			if (this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
 				parameters.set("orientation", "portrait");
 				this.camera.setDisplayOrientation(90);
 			} else {
@@ -223,8 +228,8 @@ public class CameraMainActivity extends Activity {
 
 			for (Camera.Size size : sizes) {
 				double ratio = (double) size.width / (double) size.height;
-				if (!(Math.abs(ratio - targetRatio) > 0.1D) && (double) Math.abs(size.height - height) < minDiff) {
-					minDiff = (double) Math.abs(size.height - height);
+				if (!(Math.abs(ratio - targetRatio) > 0.1D) && Math.abs(size.height - height) < minDiff) {
+					minDiff = Math.abs(size.height - height);
 					bestSize = size;
 				}
 			}
@@ -233,8 +238,8 @@ public class CameraMainActivity extends Activity {
 				minDiff = Double.MAX_VALUE;
 
 				for (Camera.Size size : sizes) {
-					if ((double) Math.abs(size.height - height) < minDiff) {
-						minDiff = (double) Math.abs(size.height - height);
+					if (Math.abs(size.height - height) < minDiff) {
+						minDiff = Math.abs(size.height - height);
 						bestSize = size;
 					}
 				}
@@ -258,9 +263,9 @@ public class CameraMainActivity extends Activity {
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
-		// Action 0 is ACTION_DOWN, so focus runs once per touch. The camera may be null or busy,
-		// which is why exceptions are caught.
-		if (event.getAction() == 0) {
+		// Focus runs once per touch. The camera may be null or busy, which is why exceptions are
+		// caught.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			try {
 				this.camera.autoFocus(new AutoFocusFlashCallback(this));
 			} catch (Exception e) {
@@ -282,7 +287,7 @@ public class CameraMainActivity extends Activity {
 		// Sizes are scaled from a 480x854 reference screen. For example, a width of 1080 gives a
 		// popup 180 px wide.
 		this.flashModePopup.setWidth(widthPixels * 80 / 480);
-		this.flashModePopup.setHeight(-2);
+		this.flashModePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.flashModePopup.setOutsideTouchable(true);
 		this.flashModePopup.setFocusable(true);
 		this.flashModePopup.setContentView(this.popupView);

@@ -1,5 +1,6 @@
 package com.brateria.trafficduty.user.camera;
 
+import android.content.Context;
 import android.hardware.Camera;
 import android.os.Vibrator;
 
@@ -17,6 +18,6 @@ class ShutterVibrateCallback implements Camera.ShutterCallback {
 	 * The device vibrates for 100 ms when the shutter fires.
 	 */
 	public void onShutter() {
-		(( Vibrator ) this.activity.getSystemService( "vibrator" )).vibrate( 100L );
+		(( Vibrator ) this.activity.getSystemService( Context.VIBRATOR_SERVICE )).vibrate( 100L );
 	}
 }

@@ -212,10 +212,9 @@ public class CheckVersionManager implements DownloadListener {
      */
     boolean startUpdate(final CheckVersionVo version, final boolean isBackground) {
 
-        boolean result = false;
         if (!DeviceInfo.isSdCardMounted()) {
             showUpdateTipDialog();
-            return result;
+            return false;
         }
         if (isApkDownloaded(version.getVersion())) {
             Logger.info("客户端已经存在");
@@ -226,7 +225,7 @@ public class CheckVersionManager implements DownloadListener {
             context.startActivity(intent);
             // Result 3 tells the listener that the installer was opened for an existing file.
             listener.onResult(37254, 3, null);
-            return result;
+            return false;
         }
 
         /**
@@ -264,8 +263,7 @@ public class CheckVersionManager implements DownloadListener {
         }
 
         DownloadManager.getInstance().addTask(task);
-        result = true;
-        return result;
+        return true;
     }
 
     @Override

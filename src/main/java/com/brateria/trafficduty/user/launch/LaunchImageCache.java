@@ -26,14 +26,12 @@ public class LaunchImageCache {
      * to limit memory use.
      */
     public static Bitmap getLaunchBitmap(Context context) {
-        Bitmap bitmap = null;
         String storedImageUrl = PrefsStore.getLaunchImage(context);
         if (SWVerificationUtil.isEmpty(storedImageUrl)) {
             return null;
         }
         String filePath = context.getFilesDir() + "/downloads/images/launch/" + storedImageUrl.hashCode();
-        bitmap = decodeSampledBitmap(context, filePath, DeviceInfo.getScreenSize(context)[0], DeviceInfo.getScreenSize(context)[1]);
-        return bitmap;
+        return decodeSampledBitmap(context, filePath, DeviceInfo.getScreenSize(context)[0], DeviceInfo.getScreenSize(context)[1]);
     }
 
     /**

@@ -60,7 +60,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.ui_fragment_login, (ViewGroup)null, false);
+		return inflater.inflate(R.layout.ui_fragment_login, null, false);
 	}
 
 	protected void initNavigationBar() {
@@ -150,7 +150,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		String loginJson = (new Gson()).toJson(loginVo);
 		FileWriteTask writeTask = new FileWriteTask(this.getActivity(), this.cacheCallback);
 		writeTask.configure("yhxx_infos", loginJson);
-		writeTask.execute(new Void[0]);
+		writeTask.execute();
 		this.goBack();
 	}
 
@@ -168,7 +168,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			SendSMSParam param = new SendSMSParam();
 			param.setSmsType(Integer.valueOf(1001));
 			param.setMobile(this.mobile);
-			(new NetRequester()).sendRequest(this.getActivity(), NetRequester.REQUEST_CODE_SEND_SMS, "mysys/sendSmsCode", (String)null, new LoginResponseHandler(this), param, true);
+			(new NetRequester()).sendRequest(this.getActivity(), NetRequester.REQUEST_CODE_SEND_SMS, "mysys/sendSmsCode", null, new LoginResponseHandler(this), param, true);
 		}
 	}
 

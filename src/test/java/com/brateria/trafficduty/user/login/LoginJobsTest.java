@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
@@ -321,7 +322,7 @@ public class LoginJobsTest {
 	}
 
 	private void writeCache(String json) throws Exception {
-		try (FileOutputStream out = app.openFileOutput("yhxx_infos", 0)) {
+		try (FileOutputStream out = app.openFileOutput("yhxx_infos", Context.MODE_PRIVATE)) {
 			out.write(json.getBytes(StandardCharsets.UTF_8));
 		}
 	}

@@ -162,8 +162,7 @@ public class TrafficApplication extends SWApplication {
 		 * Computed fresh on every call and never persisted.
 		 */
 		public String getDeviceUuid(){
-			String deviceId = DeviceInfo.getDeviceUuid(getApplicationContext());
-			return deviceId;
+			return DeviceInfo.getDeviceUuid(getApplicationContext());
 		}
 		
 

@@ -10,8 +10,7 @@ public class SysResParser {
      */
     public static <T extends SysResVo> T parseResponse(String respString,
                                                        Class<T> clazz) {
-        Gson g = new Gson();
-        return g.fromJson(respString, clazz);
+        return new Gson().fromJson(respString, clazz);
     }
 
     public SysResParser() {

@@ -99,8 +99,7 @@ public class PrefsStore {
     public static int getFlashlight(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 MOBILE_BANK_PREFERENCE_FILE, Context.MODE_PRIVATE);
-        int result = sharedPreferences.getInt(FLASHLIGHT, 0);
-        return result;
+        return sharedPreferences.getInt(FLASHLIGHT, 0);
     }
 
     /**
@@ -121,7 +120,6 @@ public class PrefsStore {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 MOBILE_BANK_PREFERENCE_FILE, Context.MODE_PRIVATE);
         // Unlike getDeviceUuid, returns null when no image has been stored.
-        String result = sharedPreferences.getString(LAUNCH_IMAGE, null);
-        return result;
+        return sharedPreferences.getString(LAUNCH_IMAGE, null);
     }
 }

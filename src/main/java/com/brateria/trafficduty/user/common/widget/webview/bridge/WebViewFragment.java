@@ -42,7 +42,6 @@ import com.brateria.trafficduty.user.common.widget.webview.client.PageWebViewCli
 import com.brateria.trafficduty.user.common.widget.webview.data.vo.UIWebViewPicUploadParamVo;
 import com.brateria.trafficduty.user.common.widget.webview.data.vo.UIWebViewRequestParamVo;
 import com.brateria.trafficduty.user.common.widget.webview.data.vo.UIWebViewRequestVo;
-import com.brateria.trafficduty.user.common.widget.webview.data.vo.UIWebViewUploadParamItemVo;
 import com.brateria.trafficduty.user.common.widget.webview.task.ProxyRequestTask;
 import com.brateria.trafficduty.user.common.widget.webview.task.RequestState;
 import com.brateria.trafficduty.user.common.widget.webview.task.UploadTask;
@@ -163,14 +162,14 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webSettings.setAppCachePath(getActivity().getApplicationContext()
-				.getDir("cache", 0).getPath());
+				.getDir("cache", Context.MODE_PRIVATE).getPath());
 
 		webSettings.setDefaultTextEncodingName("utf-8");
 
 		
 		webSettings.setDatabaseEnabled(true);
 		webSettings.setGeolocationDatabasePath(getActivity()
-				.getApplicationContext().getDir("database", 0).getPath());
+				.getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());
 		webSettings.setGeolocationEnabled(true);
 		webSettings.setDomStorageEnabled(true);
 
@@ -217,13 +216,13 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 	@Override
 	public void onResume() {
 		super.onResume();
-		((TrafficApplication) TrafficApplication.getInstance()).backObservable.addObserver(this);
+		TrafficApplication.getInstance().backObservable.addObserver(this);
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		((TrafficApplication) TrafficApplication.getInstance()).backObservable.deleteObserver(this);
+		TrafficApplication.getInstance().backObservable.deleteObserver(this);
 	}
 	
 	@Override
@@ -313,8 +312,8 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 		Logger.debug("---file path---" + picParamModel.getFile().size() + "----");
 		HashMap<String, String> map = new HashMap<String, String>();
 		for (int i = 0; i < picParamModel.getFile().size(); i++) {
-			Logger.debug("---imgid---" + ((UIWebViewUploadParamItemVo) picParamModel.getFile().get(i)).getImgId() + "---imgstr---" + ((UIWebViewUploadParamItemVo) picParamModel.getFile().get(i)).getImgStr());
-			map.put(((UIWebViewUploadParamItemVo) picParamModel.getFile().get(i)).getImgId(), ((UIWebViewUploadParamItemVo) picParamModel.getFile().get(i)).getImgStr());
+			Logger.debug("---imgid---" + picParamModel.getFile().get(i).getImgId() + "---imgstr---" + picParamModel.getFile().get(i).getImgStr());
+			map.put(picParamModel.getFile().get(i).getImgId(), picParamModel.getFile().get(i).getImgStr());
 		}
 		if (loadingDialog != null && !loadingDialog.isShowing()) {
 			loadingDialog.show();
