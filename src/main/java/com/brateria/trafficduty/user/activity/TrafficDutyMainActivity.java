@@ -76,9 +76,9 @@ public class TrafficDutyMainActivity extends TrafficBaseActivity {
 
 		// 有待打开的地址时，先读取缓存的用户信息
 		if (!"".equals(AppGlobals.pendingUrl)) {
-			FileReadTask mTask = new FileReadTask(userInfoCallback, this);
-			mTask.configure("yhxx_infos", 0);
-			mTask.execute();
+			FileReadTask readTask = new FileReadTask(userInfoCallback, this);
+			readTask.configure("yhxx_infos", 0);
+			readTask.execute();
 		}
 	}
 

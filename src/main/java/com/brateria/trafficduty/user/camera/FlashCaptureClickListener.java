@@ -25,10 +25,10 @@ class FlashCaptureClickListener implements View.OnClickListener {
         int flash = PrefsStore.getFlashlight(activity);
         try {
             if (flash == 0) {
-                Camera.Parameters parame = activity.camera.getParameters();
+                Camera.Parameters params = activity.camera.getParameters();
                 //自动闪光
-                parame.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
-                activity.camera.setParameters(parame);
+                params.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+                activity.camera.setParameters(params);
                 // In silent or vibrate ringer mode no shutter callback is passed, so no shutter
                 // feedback runs. Otherwise the activity's shutter callback is used.
                 if (activity.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT || activity.audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
@@ -38,9 +38,9 @@ class FlashCaptureClickListener implements View.OnClickListener {
                 }
             } else if (flash == 1) {
                 //打开闪光灯
-                Camera.Parameters parame = activity.camera.getParameters();
-                parame.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
-                activity.camera.setParameters(parame);
+                Camera.Parameters params = activity.camera.getParameters();
+                params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+                activity.camera.setParameters(params);
                 // Same ringer-mode rule as the auto branch.
                 if (activity.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT || activity.audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
                     activity.camera.takePicture(null, null, new TakePictureCallback(activity));
@@ -48,10 +48,10 @@ class FlashCaptureClickListener implements View.OnClickListener {
                     activity.camera.takePicture(activity.shutterCallback, null, new TakePictureCallback(activity));
                 }
             } else if (flash == 2) {
-                Camera.Parameters parame = activity.camera.getParameters();
+                Camera.Parameters params = activity.camera.getParameters();
                 //关闭状态
-                parame.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                activity.camera.setParameters(parame);
+                params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                activity.camera.setParameters(params);
                 // Same ringer-mode rule as the auto branch.
                 if (activity.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT || activity.audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
                     activity.camera.takePicture(null, null, new TakePictureCallback(activity));

@@ -49,7 +49,7 @@ public class WeatherQueryService extends Service implements Observer {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -105,10 +105,10 @@ public class BaseFragment extends Fragment implements ResultCallback {
 	public void onPause() {
 		super.onPause();
 		// 隐藏软键盘
-		InputMethodManager immHome = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Hides the soft keyboard whenever the fragment pauses.
-		if (immHome.isActive()) {
-			immHome.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+		if (inputMethodManager.isActive()) {
+			inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 		}
 	}
 

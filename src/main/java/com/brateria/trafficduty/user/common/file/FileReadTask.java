@@ -33,10 +33,10 @@ public class FileReadTask extends AsyncTask<Void, Void, Message> {
 	// 应用上下文
 	private Context context;
 
-	public FileReadTask(ResultCallback callback, Context mContext) {
+	public FileReadTask(ResultCallback callback, Context context) {
 
 		this.callback = callback;
-		this.context = mContext;
+		this.context = context;
 	}
 
 	// 配置文件名称

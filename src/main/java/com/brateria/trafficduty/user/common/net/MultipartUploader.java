@@ -114,14 +114,14 @@ public class MultipartUploader {
                         continue;
                     }
                     File res = new File(inputValue);
-                    StringBuffer sb1 = new StringBuffer();
-                    sb1.append(boundaryPrefix).append(boundary).append(lineEnd);
-                    sb1.append("Content-Disposition: form-data; name=\"" + inputName
+                    StringBuffer fileHeader = new StringBuffer();
+                    fileHeader.append(boundaryPrefix).append(boundary).append(lineEnd);
+                    fileHeader.append("Content-Disposition: form-data; name=\"" + inputName
                             + "\"; filename=\"" + res.getName() + "\"" + lineEnd);
                     // Every file is labelled image/jpeg whatever its real type.
-                    sb1.append("Content-Type: image/jpeg" + lineEnd);
-                    sb1.append(lineEnd);
-                    out.write(sb1.toString().getBytes());
+                    fileHeader.append("Content-Type: image/jpeg" + lineEnd);
+                    fileHeader.append(lineEnd);
+                    out.write(fileHeader.toString().getBytes());
                     // 输入流读取文件数据
                     InputStream is = new FileInputStream(res);
                     try {
@@ -138,10 +138,10 @@ public class MultipartUploader {
             }
             // The closing delimiter is the boundary with "--" appended; the server needs it to
             // know the body has ended.
-            byte[] end_data = (boundaryPrefix + boundary + boundaryPrefix + lineEnd)
+            byte[] endData = (boundaryPrefix + boundary + boundaryPrefix + lineEnd)
                     .getBytes();
             // 写上结尾标识
-            out.write(end_data);
+            out.write(endData);
             out.flush();
             out.close();
             // getResponseCode is called after the body is flushed and closed, because it completes

@@ -16,13 +16,13 @@ class LogoutResponseHandler extends ResponseHandler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        WebViewFragment myFragment = (WebViewFragment) fragmentRef.get();
-        if (myFragment == null) return;
+        WebViewFragment fragment = (WebViewFragment) fragmentRef.get();
+        if (fragment == null) return;
         if (this.finished) {
-            myFragment.popBackStackAfterLogout(false);
+            fragment.popBackStackAfterLogout(false);
         } else {
             if (result.requestCode == NetRequester.REQUEST_CODE_LOGOUT) {
-                myFragment.popBackStackAfterLogout(true);
+                fragment.popBackStackAfterLogout(true);
             }
         }
     }

@@ -297,10 +297,10 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 		RequestState state = new RequestState(
 				WebMessageCodes.COMMAND_RESULT,
 				new JsMessageHandler(this));
-		HashMap<String, String> heads = new HashMap<String, String>();
-		heads.put("mains", uiWebViewRequestParam.getMethod());
-		heads.put("input", uiWebViewRequestParam.getInput());
-		state.headers = heads;
+		HashMap<String, String> headers = new HashMap<String, String>();
+		headers.put("mains", uiWebViewRequestParam.getMethod());
+		headers.put("input", uiWebViewRequestParam.getInput());
+		state.headers = headers;
 		state.callback = command.getCallback();
 		ProxyRequestTask postTask = new ProxyRequestTask(state);
 		postTask.execute(uiWebViewRequestParam.getUrl());
@@ -424,10 +424,10 @@ public final class WebViewFragment extends BaseFragment implements Observer {
         if (cameraAvailable) {
             cameraAvailable = false;
             Intent cameraIntent = new Intent(getActivity(), CameraMainActivity.class);
-            Bundle b = new Bundle();
-            b.putSerializable("mask", params);
-            b.putString("callback", command.getCallback());
-            cameraIntent.putExtras(b);
+            Bundle extras = new Bundle();
+            extras.putSerializable("mask", params);
+            extras.putString("callback", command.getCallback());
+            cameraIntent.putExtras(extras);
             startActivityForResult(cameraIntent, 100);
         }
     }
@@ -518,8 +518,8 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 			
 			if (!SWVerificationUtil.isEmpty(requestParam.getNumber())) {
 				try {
-					Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + requestParam.getNumber()));
-					getActivity().startActivity(it);
+					Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + requestParam.getNumber()));
+					getActivity().startActivity(dialIntent);
 				} catch (Exception e) {
 					ErrorDialogUtil.show(getActivity(), "没有拨打电话的应用");
 				}
