@@ -77,7 +77,7 @@ public class CheckVersionJobsTest {
 		AppGlobals.latestVersion = "";
 	}
 
-	/** 1. The md5 sent equals the release's: home opens. */
+	/** The md5 sent equals the release's: home opens. */
 	@Test
 	public void sameMd5OpensHome() throws Exception {
 		serve(Files.readAllBytes(installed.toPath()), "0");
@@ -90,7 +90,7 @@ public class CheckVersionJobsTest {
 		assertEquals(AppServer.md5(installed), server.calls.get(0)[1].replaceAll(".*\"md5\":\"(\\w+)\".*", "$1"));
 	}
 
-	/** 2. Optional update: 稍后再说 goes home; 立即更新 downloads in the background, goes home, then installs. */
+	/** Optional update: 稍后再说 goes home; 立即更新 downloads in the background, goes home, then installs. */
 	@Test
 	public void optionalUpdateLaterOrInBackground() throws Exception {
 		byte[] release = newApk();
@@ -119,7 +119,7 @@ public class CheckVersionJobsTest {
 		assertEquals(0, shadowOf(notifications).size());
 	}
 
-	/** 3. Mandatory update: the download runs in the dialog; cancel ends the launcher; a wrong MD5 fails. */
+	/** Mandatory update: the download runs in the dialog; cancel ends the launcher; a wrong MD5 fails. */
 	@Test
 	public void mandatoryUpdateDownloadsInDialog() throws Exception {
 		serve(newApk(), "1");
@@ -145,7 +145,7 @@ public class CheckVersionJobsTest {
 		Screen.waitFor("the launcher to end", launcher::isFinishing);
 	}
 
-	/** 4. Incremental update: the patch is merged with the installed APK, and that file installed. */
+	/** Incremental update: the patch is merged with the installed APK, and that file installed. */
 	@Test
 	public void incrementalUpdateMergesPatch() throws Exception {
 		byte[] release = newApk();
@@ -184,7 +184,7 @@ public class CheckVersionJobsTest {
 		assertFalse(started.stream().anyMatch(isInstaller()));
 	}
 
-	/** 5. Server unreachable: 退出 ends the launcher; 重试 sends the check again. */
+	/** Server unreachable: 退出 ends the launcher; 重试 sends the check again. */
 	@Test
 	public void unreachableServerExitOrRetry() throws Exception {
 		Activity launcher = launch();
@@ -200,7 +200,7 @@ public class CheckVersionJobsTest {
 		assertEquals("client/checkVersion", server.calls.get(0)[0]);
 	}
 
-	/** 5. A server reply with an error text shows that text; 退出 ends the launcher. */
+	/** A server reply with an error text shows that text; 退出 ends the launcher. */
 	@Test
 	public void serverErrorTextShowsInNotice() throws Exception {
 		server = AppServer.start(folder.newFolder("download"));
@@ -212,7 +212,7 @@ public class CheckVersionJobsTest {
 		Screen.waitFor("the launcher to end", launcher::isFinishing);
 	}
 
-	/** 6. The release already downloaded with the right MD5: the installer starts at once. */
+	/** The release already downloaded with the right MD5: the installer starts at once. */
 	@Test
 	public void downloadedFileInstallsAtOnce() throws Exception {
 		byte[] release = newApk();

@@ -76,7 +76,7 @@ public class LoginJobsTest {
 		AppGlobals.pendingUrl = "";
 	}
 
-	/** Job 1: the head area opens the login screen; the SMS button checks the mobile, then asks for a code. */
+	/** The head area opens the login screen; the SMS button checks the mobile, then asks for a code. */
 	@Test
 	public void smsCodeIsRequestedForAValidMobile() {
 		open();
@@ -110,7 +110,7 @@ public class LoginJobsTest {
 		assertTrue(activity.findViewById(R.id.login_get_sms_btn).isEnabled());
 	}
 
-	/** Job 2: each wrong input shows its tip, a wrong code the server's text; the inbox code logs in. */
+	/** Each wrong input shows its tip, a wrong code the server's text; the inbox code logs in. */
 	@Test
 	public void loginWithTheInboxCode() throws Exception {
 		open();
@@ -147,7 +147,7 @@ public class LoginJobsTest {
 		assertTrue(screen().containsAll(Arrays.asList(MOBILE, "发生轻微交通事故？", "点击进入快速处理")));
 	}
 
-	/** Job 3: the login survives a recreation from saved state, and a cold start reads it from the cache. */
+	/** The login survives a recreation from saved state, and a cold start reads it from the cache. */
 	@Test
 	public void sessionIsKept() {
 		open();
@@ -175,7 +175,7 @@ public class LoginJobsTest {
 		assertTrue(call("user/loginOut").contains("U1002"));
 	}
 
-	/** Job 4: 100107 and 000001 replies end the session; the page's logout call signs out and goes back. */
+	/** 100107 and 000001 replies end the session; the page's logout call signs out and goes back. */
 	@Test
 	public void sessionEnds() throws Exception {
 		writeCache("{\"userId\":\"U9999\",\"mobile\":\"13700137000\",\"sessionId\":\"s1\"}");
@@ -209,7 +209,7 @@ public class LoginJobsTest {
 		assertTrue(screen().contains("点击登录"));
 	}
 
-	/** Job 5: back on the home screen asks before exiting; a pending URL opens by the cached login. */
+	/** Back on the home screen asks before exiting; a pending URL opens by the cached login. */
 	@Test
 	public void backExitsAndPendingUrlOpens() throws Exception {
 		open();

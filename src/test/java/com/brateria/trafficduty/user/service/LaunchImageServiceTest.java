@@ -47,7 +47,7 @@ public class LaunchImageServiceTest {
 		}
 	}
 
-	/** 7. The service the launcher starts fetches and stores the server's image; the next launch shows it. */
+	/** The service the launcher starts fetches and stores the server's image; the next launch shows it. */
 	@Test
 	public void launchImageShowsOnNextLaunch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
