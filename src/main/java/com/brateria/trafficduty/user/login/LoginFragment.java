@@ -128,7 +128,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 					param.setChannel(this.application.userId);
 				}
 
-				(new NetRequester()).sendRequest(this.getActivity(), NetRequester.REQUEST_CODE_LOGIN, "user/login", "Login", new LoginResponseHandler(this), param, true);
+				new NetRequester().sendRequest(this.getActivity(), NetRequester.REQUEST_CODE_LOGIN, "user/login", "Login", new LoginResponseHandler(this), param, true);
 			}
 		}
 	}
@@ -166,9 +166,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			this.mobileEdit.requestFocus();
 		} else {
 			SendSMSParam param = new SendSMSParam();
-			param.setSmsType(Integer.valueOf(1001));
+			param.setSmsType(1001);
 			param.setMobile(this.mobile);
-			(new NetRequester()).sendRequest(this.getActivity(), NetRequester.REQUEST_CODE_SEND_SMS, "mysys/sendSmsCode", null, new LoginResponseHandler(this), param, true);
+			new NetRequester().sendRequest(this.getActivity(), NetRequester.REQUEST_CODE_SEND_SMS, "mysys/sendSmsCode", null, new LoginResponseHandler(this), param, true);
 		}
 	}
 

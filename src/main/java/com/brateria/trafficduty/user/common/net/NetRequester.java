@@ -47,10 +47,9 @@ public class NetRequester {
         map.put("mains", method);
         // 入参
         if (sysReqParam != null) {
-            Gson g = new Gson();
             // Without a SysReqParam, "input" stays absent and TrafficPostRequest.encodeParams
             // serializes a default one.
-            map.put("input", g.toJson(sysReqParam));
+            map.put("input", new Gson().toJson(sysReqParam));
         }
         request.showLoading = showLoading;
         request.params = map;
@@ -75,8 +74,7 @@ public class NetRequester {
         map.put("mains", method);
         // 入参
         if (sysReqParam != null) {
-            Gson g = new Gson();
-            map.put("input", g.toJson(sysReqParam));
+            map.put("input", new Gson().toJson(sysReqParam));
         }
         request.params = map;
         request.showLoading = false;

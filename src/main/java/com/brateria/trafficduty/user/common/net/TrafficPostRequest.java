@@ -97,8 +97,7 @@ public class TrafficPostRequest extends BasePostClient {
         // via getTokenID.
         String input = params.get("input");
         if (input == null) {
-            Gson g = new Gson();
-            input = g.toJson(new SysReqParam());
+            input = new Gson().toJson(new SysReqParam());
         }
         if (input != null && !input.equals("")) {
             TrafficApplication application = (TrafficApplication) TrafficApplication
