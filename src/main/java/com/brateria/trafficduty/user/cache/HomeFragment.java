@@ -244,7 +244,7 @@ Observer {
             SysReqParam reqParam = new SysReqParam();
             reqParam.setUserId(application.userId);    
             new NetRequester().sendRequest(getActivity(),
-                    NetRequester.REQUEST_CODE_DUTY_COUNT,
+                    NetRequester.REQUEST_DEAL_COUNT,
                     "accident/getDutyCount",
                     null, new UserInfoHandler(this), reqParam,
                     false);
@@ -278,7 +278,7 @@ Observer {
             SysReqParam reqParam = new SysReqParam();
             reqParam.setUserId(application.userId);    
             new NetRequester().sendRequest(getActivity(),
-                    NetRequester.REQUEST_CODE_ACCIDENT_HANDLE,
+                    NetRequester.REQUEST_ACCIDENT,
                     "accident/getAccidentHandle", null,
                     new UserInfoHandler(this), reqParam, true);
         }
@@ -538,7 +538,7 @@ Observer {
 		GetIsOpenServiceParam reqParam = new GetIsOpenServiceParam();
         reqParam.setCity(city);
         new NetRequester().sendRequest(getActivity(),
-                NetRequester.REQUEST_CODE_IS_OPEN_SERVICE, "accident/isOpenService",
+                NetRequester.REQUEST_SERVICE_OPEN, "accident/isOpenService",
                 null, new UserInfoHandler(this), reqParam, false);
 	}
 	

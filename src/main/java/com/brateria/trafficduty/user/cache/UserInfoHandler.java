@@ -21,14 +21,14 @@ class UserInfoHandler extends ResponseHandler {
 		// When the request finished without a response, only the deal-count request is reported,
 		// as null; other request codes are dropped.
 		if(this.finished) {
-			if(this.result.requestCode == NetRequester.REQUEST_CODE_DUTY_COUNT) {
+			if(this.result.requestCode == NetRequester.REQUEST_DEAL_COUNT) {
 				fragment.handleDealCount(null);
 			}
-		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_DUTY_COUNT) {
+		} else if(this.result.requestCode == NetRequester.REQUEST_DEAL_COUNT) {
 			fragment.handleDealCount(this.result.response.toString());
-		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_ACCIDENT_HANDLE) {
+		} else if(this.result.requestCode == NetRequester.REQUEST_ACCIDENT) {
 			fragment.handleAccidentResult(this.result.response.toString());
-		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_IS_OPEN_SERVICE) {
+		} else if(this.result.requestCode == NetRequester.REQUEST_SERVICE_OPEN) {
 			fragment.handleServiceOpenResult(this.result.response.toString());
 		}
 

@@ -31,7 +31,7 @@ class CheckVersionHandler extends Handler {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == NetRequester.REQUEST_CODE_CHECK_VERSION) {
+		if (msg.what == NetRequester.REQUEST_CHECK_VERSION) {
 			HttpRequest httpRequest = (HttpRequest) msg.obj;
 
 			if (httpRequest.success) {

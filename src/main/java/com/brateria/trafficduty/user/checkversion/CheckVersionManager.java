@@ -66,7 +66,7 @@ public class CheckVersionManager implements DownloadListener {
         handler = new CheckVersionHandler(this);
         NetRequester requester = new NetRequester();
 
-        requester.sendRequest(context, NetRequester.REQUEST_CODE_CHECK_VERSION, "client/checkVersion", "NoCookie", handler, param);
+        requester.sendRequest(context, NetRequester.REQUEST_CHECK_VERSION, "client/checkVersion", "NoCookie", handler, param);
 
     }
 

@@ -128,7 +128,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 					param.setChannel(this.application.userId);
 				}
 
-				new NetRequester().sendRequest(this.getActivity(), NetRequester.REQUEST_CODE_LOGIN, "user/login", "Login", new LoginResponseHandler(this), param, true);
+				new NetRequester().sendRequest(this.getActivity(), NetRequester.REQUEST_LOGIN, "user/login", "Login", new LoginResponseHandler(this), param, true);
 			}
 		}
 	}
@@ -168,7 +168,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			SendSMSParam param = new SendSMSParam();
 			param.setSmsType(1001);
 			param.setMobile(this.mobile);
-			new NetRequester().sendRequest(this.getActivity(), NetRequester.REQUEST_CODE_SEND_SMS, "mysys/sendSmsCode", null, new LoginResponseHandler(this), param, true);
+			new NetRequester().sendRequest(this.getActivity(), NetRequester.REQUEST_SEND_SMS, "mysys/sendSmsCode", null, new LoginResponseHandler(this), param, true);
 		}
 	}
 

@@ -27,9 +27,9 @@ class LoginResponseHandler extends ResponseHandler {
 		if(this.finished) {
 			fragment.smsResult = null;
 			fragment.smsSent = false;
-		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_SEND_SMS) {
+		} else if(this.result.requestCode == NetRequester.REQUEST_SEND_SMS) {
 			fragment.onSmsSent(SysResParser.parseResponse(this.result.response.toString(), SendSMSVo.class));
-		} else if(this.result.requestCode == NetRequester.REQUEST_CODE_LOGIN) {
+		} else if(this.result.requestCode == NetRequester.REQUEST_LOGIN) {
 			fragment.onLoginSucceeded(SysResParser.parseResponse(this.result.response.toString(), UserLoginVo.class));
 		}
 

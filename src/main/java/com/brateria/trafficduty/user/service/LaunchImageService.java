@@ -36,7 +36,7 @@ public class LaunchImageService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Logger.debug("启动页图片查询");
         // Without a SysReqParam, TrafficPostRequest sends a default one.
-        new NetRequester().sendRequest(this, NetRequester.REQUEST_CODE_LAUNCH_IMAGE, "client/getLaunchImage",
+        new NetRequester().sendRequest(this, NetRequester.REQUEST_LAUNCH_IMAGE, "client/getLaunchImage",
                 null, new LaunchImageHandler(this), null);
         return super.onStartCommand(intent, flags, startId);
     }
@@ -97,7 +97,7 @@ public class LaunchImageService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == NetRequester.REQUEST_CODE_LAUNCH_IMAGE && serviceRef.get() != null) {
+            if (msg.what == NetRequester.REQUEST_LAUNCH_IMAGE && serviceRef.get() != null) {
                 HttpRequest request = (HttpRequest) msg.obj;
                 if (request.success) {
                     serviceRef.get().onLaunchImageResult(request.response.toString());

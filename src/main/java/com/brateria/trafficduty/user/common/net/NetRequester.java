@@ -14,18 +14,18 @@ public class NetRequester {
      * Codes are assigned in declaration order, from 101 to 112.
      */
     private static int nextRequestCode = 100;
-    public static final int REQUEST_CODE_LAUNCH_IMAGE = ++nextRequestCode;
-    public static final int REQUEST_CODE_CHECK_VERSION = ++nextRequestCode;
-    public static final int REQUEST_CODE_SEND_SMS = ++nextRequestCode;
-    public static final int REQUEST_CODE_LOGIN = ++nextRequestCode;
+    public static final int REQUEST_LAUNCH_IMAGE = ++nextRequestCode;
+    public static final int REQUEST_CHECK_VERSION = ++nextRequestCode;
+    public static final int REQUEST_SEND_SMS = ++nextRequestCode;
+    public static final int REQUEST_LOGIN = ++nextRequestCode;
     public static final int REQUEST_CODE_5 = ++nextRequestCode;
     public static final int REQUEST_CODE_6 = ++nextRequestCode;
-    public static final int REQUEST_CODE_LOGOUT = ++nextRequestCode;
+    public static final int REQUEST_LOGOUT = ++nextRequestCode;
     public static final int REQUEST_CODE_8 = ++nextRequestCode;
     public static final int REQUEST_CODE_9 = ++nextRequestCode;
-    public static final int REQUEST_CODE_DUTY_COUNT = ++nextRequestCode;
-    public static final int REQUEST_CODE_ACCIDENT_HANDLE = ++nextRequestCode;
-    public static final int REQUEST_CODE_IS_OPEN_SERVICE = ++nextRequestCode;
+    public static final int REQUEST_DEAL_COUNT = ++nextRequestCode;
+    public static final int REQUEST_ACCIDENT = ++nextRequestCode;
+    public static final int REQUEST_SERVICE_OPEN = ++nextRequestCode;
 
 
     /**

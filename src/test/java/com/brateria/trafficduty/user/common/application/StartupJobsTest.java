@@ -93,7 +93,7 @@ public class StartupJobsTest {
 		GetIsOpenServiceParam param = new GetIsOpenServiceParam();
 		param.setCity("北京");
 
-		new NetRequester().sendRequest(app, NetRequester.REQUEST_CODE_IS_OPEN_SERVICE, "accident/isOpenService", null, handler, param);
+		new NetRequester().sendRequest(app, NetRequester.REQUEST_SERVICE_OPEN, "accident/isOpenService", null, handler, param);
 		Screen.waitFor("the reply", () -> replies.size() == 1);
 		assertTrue(replies.get(0).success);
 		assertEquals("accident/isOpenService", server.calls.get(0)[0]);
@@ -104,7 +104,7 @@ public class StartupJobsTest {
 		assertEquals(VersionUtil.getVersionName(app), headers.get("versions-info").get(0));
 		assertEquals("S-1234", headers.get("sessionId").get(0));
 
-		new NetRequester().sendRequest(app, NetRequester.REQUEST_CODE_IS_OPEN_SERVICE, "accident/isOpenService", null, handler, param);
+		new NetRequester().sendRequest(app, NetRequester.REQUEST_SERVICE_OPEN, "accident/isOpenService", null, handler, param);
 		Screen.waitFor("the second reply", () -> replies.size() == 2);
 		assertEquals(2, server.calls.size());
 		assertEquals(app.getDeviceUuid(), server.lastHeaders.get("device-no").get(0));

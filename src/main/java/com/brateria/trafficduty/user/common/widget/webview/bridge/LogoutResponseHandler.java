@@ -21,7 +21,7 @@ class LogoutResponseHandler extends ResponseHandler {
         if (this.finished) {
             fragment.popBackStackAfterLogout(false);
         } else {
-            if (result.requestCode == NetRequester.REQUEST_CODE_LOGOUT) {
+            if (result.requestCode == NetRequester.REQUEST_LOGOUT) {
                 fragment.popBackStackAfterLogout(true);
             }
         }

@@ -338,7 +338,7 @@ public final class WebViewFragment extends BaseFragment implements Observer {
 		reqParam.setUserId(application.userAccount);
 		
 		new NetRequester().sendRequest(
-				getActivity(), NetRequester.REQUEST_CODE_LOGOUT,
+				getActivity(), NetRequester.REQUEST_LOGOUT,
 				"user/loginOut", null,
 				new LogoutResponseHandler(this), reqParam, true);
 	}
