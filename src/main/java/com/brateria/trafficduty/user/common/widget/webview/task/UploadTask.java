@@ -58,6 +58,6 @@ public class UploadTask extends AsyncTask {
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        Logger.log("UIWebViewUploadAsyncTask cancelled");
+        Logger.log("UploadTask cancelled");
     }
 }
